@@ -573,8 +573,8 @@ public static String  _clvaeromitem_click() throws Exception{
 int _index = mostCurrent._clvaeromodelli._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA))));
 moddb_prjutils._taeromodello _aeromodello = null;
 _aeromodello = (moddb_prjutils._taeromodello)(mostCurrent._clvaeromodelli._getvalue(_index));
-mostCurrent._actaeromodello._currentmodel = _aeromodello;
-mostCurrent._actaeromodello._recordmode = mostCurrent._moddb_prjutils._record_mode_update;
+mostCurrent._actaeromodello._aeromodello = _aeromodello;
+mostCurrent._actaeromodello._revmode = mostCurrent._moddb_prjutils._record_mode_update;
 Common.StartActivity(processBA,(Object)(mostCurrent._actaeromodello.getObject()));
 return "";
 }
@@ -758,7 +758,7 @@ mostCurrent._clvaeromodelli._clear();
 _lstaeromodelli = new List();
 // The list is filtered by the Dismesso flag of actaeromodello's current model, so that model must
 // already be set.
-_lstaeromodelli = mostCurrent._moddb_prjutils._getaeromodelli(mostCurrent.activityBA,mostCurrent._actaeromodello._currentmodel.Dismesso);
+_lstaeromodelli = mostCurrent._moddb_prjutils._getaeromodelli(mostCurrent.activityBA,mostCurrent._actaeromodello._aeromodello.Dismesso);
 _width = mostCurrent._clvaeromodelli._asview().getWidth();
 _height = Common.DipToCurrent((int) (100));
 {
@@ -791,7 +791,7 @@ moddb_prjutils._taeromodello _model = null;
 mostCurrent._clvaeromodelli._clear();
 _lstaeromodelli = new List();
 // This is the same as _loadmodellist except that it uses the sorted query.
-_lstaeromodelli = mostCurrent._moddb_prjutils._getaeromodellisorted(mostCurrent.activityBA,mostCurrent._actaeromodello._currentmodel.Dismesso);
+_lstaeromodelli = mostCurrent._moddb_prjutils._getaeromodellisorted(mostCurrent.activityBA,mostCurrent._actaeromodello._aeromodello.Dismesso);
 _width = mostCurrent._clvaeromodelli._asview().getWidth();
 _height = Common.DipToCurrent((int) (100));
 {
@@ -812,7 +812,7 @@ Common.MsgboxAsync(BA.ObjectToCharSequence("Now there are no models, insert them
 return "";
 }
 public static String  _openinsertmodel() throws Exception{
-mostCurrent._actaeromodello._recordmode = mostCurrent._moddb_prjutils._record_mode_insert;
+mostCurrent._actaeromodello._revmode = mostCurrent._moddb_prjutils._record_mode_insert;
 Common.StartActivity(processBA,(Object)(mostCurrent._actaeromodello.getObject()));
 return "";
 }
@@ -843,7 +843,7 @@ return;
 case 0:
 this.state = 1;
 _lstaeromodelli = new List();
-_lstaeromodelli = parent.mostCurrent._moddb_prjutils._getaeromodelli(parent.mostCurrent.activityBA,parent.mostCurrent._actaeromodello._currentmodel.Dismesso);
+_lstaeromodelli = parent.mostCurrent._moddb_prjutils._getaeromodelli(parent.mostCurrent.activityBA,parent.mostCurrent._actaeromodello._aeromodello.Dismesso);
 break;
 
 case 1:
@@ -909,7 +909,7 @@ break;
 
 case 15:
 this.state = 16;
-parent.mostCurrent._actaeromodello._recordmode = parent.mostCurrent._moddb_prjutils._record_mode_insert;
+parent.mostCurrent._actaeromodello._revmode = parent.mostCurrent._moddb_prjutils._record_mode_insert;
 Common.StartActivity(parent.processBA,(Object)(parent.mostCurrent._actaeromodello.getObject()));
 break;
 

@@ -522,7 +522,7 @@ public class actaeromodellidismessi extends Activity implements B4AActivity {
 			}
 		} else {
 			mostCurrent._ivbmp.setBitmap(Common.LoadBitmap(File.getDirDefaultExternal() + "/img/modelThumbs/", _imagenamethumb).getObject());
-			modimages._setimageviewbitmap(mostCurrent.activityBA,
+			modimages._setbitmaptoview(mostCurrent.activityBA,
 					(B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(),
 					(Bitmap) Common.LoadBitmap(File.getDirDefaultExternal() + "/img/modelThumbs/", _imagenamethumb).getObject()),
 					(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),
@@ -640,7 +640,7 @@ public class actaeromodellidismessi extends Activity implements B4AActivity {
 						this.state = 1;
 						_lstaeromodelli = new List();
 						// The query result replaces the freshly created list.
-						_lstaeromodelli = moddb_prjutils._getaeromodelliattivi(mostCurrent.activityBA, actaeromodello._modelrecord.Dismesso);
+						_lstaeromodelli = moddb_prjutils._getaeromodelli(mostCurrent.activityBA, actaeromodello._aeromodello.Dismesso);
 						break;
 
 					case 1:
@@ -720,7 +720,7 @@ public class actaeromodellidismessi extends Activity implements B4AActivity {
 						this.state = 16;
 						// Insert mode is set before the activity starts, because it is held in a
 						// static field.
-						actaeromodello._recordmode = moddb_prjutils._record_mode_insert;
+						actaeromodello._revmode = moddb_prjutils._record_mode_insert;
 						Common.StartActivity(processBA, actaeromodello.getObject());
 						break;
 

@@ -483,7 +483,7 @@ mostCurrent._lblminusototshow.setText(BA.ObjectToCharSequence(_currentcomponent.
 mostCurrent._lblminusomanutenzioneshow.setText(BA.ObjectToCharSequence(_currentcomponent.MinUsoManutenzione));
 mostCurrent._edtmanutenzioneprogrammatamin.setText(BA.ObjectToCharSequence(_currentcomponent.ManutenzioneProgrammataMin));
 if ((_get_language()).equals("it_IT")) { 
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Visualizza o modifica componente "+mostCurrent._actaeromodello._modelrecord.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Visualizza o modifica componente "+mostCurrent._actaeromodello._aeromodello.Nome));
 mostCurrent._lblnomecomp.setText(BA.ObjectToCharSequence("Nome:"));
 mostCurrent._lblseriale.setText(BA.ObjectToCharSequence("Nr. di serie o note di montaggio:"));
 mostCurrent._lblcaratteristiche.setText(BA.ObjectToCharSequence("Caratteristiche tecniche:"));
@@ -494,7 +494,7 @@ mostCurrent._lblmanutenzioneprogrammatamin.setText(BA.ObjectToCharSequence("Manu
 mostCurrent._lbltips.setText(BA.ObjectToCharSequence("Suggerimento: click sulla miniatura per ingrandirla, click lungo per inserire una nuova immagine."));
 mostCurrent._lbltips2.setText(BA.ObjectToCharSequence("Suggerimento2: click lungo sul pulsante salva per clonare il componente."));
  }else {
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("View or edit component "+mostCurrent._actaeromodello._modelrecord.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("View or edit component "+mostCurrent._actaeromodello._aeromodello.Nome));
 mostCurrent._lblnomecomp.setText(BA.ObjectToCharSequence("Name:"));
 mostCurrent._lblseriale.setText(BA.ObjectToCharSequence("Serial no. or mounting notes:"));
 mostCurrent._lblcaratteristiche.setText(BA.ObjectToCharSequence("Technical features:"));
@@ -519,7 +519,7 @@ mostCurrent._modimages._setbitmaptoview(mostCurrent.activityBA,(anywheresoftware
  };
  }else {
 if ((_get_language()).equals("it_IT")) { 
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Inserisci componente "+mostCurrent._actaeromodello._modelrecord.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Inserisci componente "+mostCurrent._actaeromodello._aeromodello.Nome));
 mostCurrent._lblnomecomp.setText(BA.ObjectToCharSequence("Nome:"));
 mostCurrent._lblseriale.setText(BA.ObjectToCharSequence("Nr. di serie o note di montaggio:"));
 mostCurrent._lblcaratteristiche.setText(BA.ObjectToCharSequence("Caratteristiche tecniche:"));
@@ -528,7 +528,7 @@ mostCurrent._lblminusotot.setText(BA.ObjectToCharSequence("Minuti di utilizzo in
 mostCurrent._lblminusomanutenzione.setText(BA.ObjectToCharSequence("Minuti di utilizzo da ultima manutenzione:"));
 mostCurrent._lblmanutenzioneprogrammatamin.setText(BA.ObjectToCharSequence("Manutenzione programmata ogni (min):"));
  }else {
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Insert component "+mostCurrent._actaeromodello._modelrecord.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Insert component "+mostCurrent._actaeromodello._aeromodello.Nome));
 mostCurrent._lblnomecomp.setText(BA.ObjectToCharSequence("Name:"));
 mostCurrent._lblseriale.setText(BA.ObjectToCharSequence("Serial no. or mounting notes:"));
 mostCurrent._lblcaratteristiche.setText(BA.ObjectToCharSequence("Technical features:"));
@@ -755,7 +755,7 @@ case 44:
 this.state = 45;
 // The shared record is overwritten from the form before any confirmation. If the user answers No
 // in update mode, the record still holds the form values.
-parent._currentcomponent.IDAeromodello = parent.mostCurrent._actaeromodello._modelrecord.ID;
+parent._currentcomponent.IDAeromodello = parent.mostCurrent._actaeromodello._aeromodello.ID;
 parent._currentcomponent.Nome = parent.mostCurrent._edtnomecomp.getText();
 parent._currentcomponent.Seriale = parent.mostCurrent._edtseriale.getText();
 parent._currentcomponent.Caratteristiche = parent.mostCurrent._edtcaratteristiche.getText();
@@ -1041,7 +1041,7 @@ if (true) return;
 
 case 44:
 this.state = 45;
-parent._currentcomponent.IDAeromodello = parent.mostCurrent._actaeromodello._modelrecord.ID;
+parent._currentcomponent.IDAeromodello = parent.mostCurrent._actaeromodello._aeromodello.ID;
 parent._currentcomponent.Nome = parent.mostCurrent._edtnomecomp.getText();
 parent._currentcomponent.Seriale = parent.mostCurrent._edtseriale.getText();
 parent._currentcomponent.Caratteristiche = parent.mostCurrent._edtcaratteristiche.getText();

@@ -489,7 +489,7 @@ public class actcomponentedismesso extends Activity implements B4AActivity {
             mostCurrent._edtnomecomp.setText(BA.ObjectToCharSequence(_component.Nome));
             mostCurrent._edtseriale.setText(BA.ObjectToCharSequence(_component.Seriale));
             mostCurrent._edtcaratteristiche.setText(BA.ObjectToCharSequence(_component.Caratteristiche));
-            mostCurrent._adpdatainserimento.setDate(_component.DataInserimento);
+            mostCurrent._adpdatainserimento._setdate(_component.DataInserimento);
             mostCurrent._lblminusototshow.setText(BA.ObjectToCharSequence(_component.MinUsoTot));
             mostCurrent._lblminusomanutenzioneshow.setText(BA.ObjectToCharSequence(_component.MinUsoManutenzione));
             mostCurrent._edtmanutenzioneprogrammatamin.setText(BA.ObjectToCharSequence(_component.ManutenzioneProgrammataMin));
@@ -830,7 +830,7 @@ public class actcomponentedismesso extends Activity implements B4AActivity {
                         _component.Nome = mostCurrent._edtnomecomp.getText();
                         _component.Seriale = mostCurrent._edtseriale.getText();
                         _component.Caratteristiche = mostCurrent._edtcaratteristiche.getText();
-                        _component.DataInserimento = mostCurrent._adpdatainserimento.getDate();
+                        _component.DataInserimento = mostCurrent._adpdatainserimento._getdate();
                         // Same parsing as the click sub: at most 4 characters, truncated to int,
                         // and the text must be numeric.
                         _component.ManutenzioneProgrammataMin = (int) Double.parseDouble(mostCurrent._edtmanutenzioneprogrammatamin.getText());
@@ -1119,7 +1119,7 @@ public class actcomponentedismesso extends Activity implements B4AActivity {
                         _component.Nome = mostCurrent._edtnomecomp.getText();
                         _component.Seriale = mostCurrent._edtseriale.getText();
                         _component.Caratteristiche = mostCurrent._edtcaratteristiche.getText();
-                        _component.DataInserimento = mostCurrent._adpdatainserimento.getDate();
+                        _component.DataInserimento = mostCurrent._adpdatainserimento._getdate();
                         // The field is known to be non-empty here, and its length filter allows at
                         // most 4 characters. It is parsed as a double and truncated, so "90" gives
                         // 90 and "12.9" gives 12. Text that is not a number makes parseDouble

@@ -450,9 +450,9 @@ public static String  _activity_resume() throws Exception{
 // region, gets the English title. The title reads the current component and model from the other
 // two screens, so both must already be set.
 if ((_get_language().equals("it_IT"))) { 
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Inserisci immagine "+actcomponentefoto.mostCurrent._actcomponente._currentcomponent.Nome+" di "+actcomponentefoto.mostCurrent._actaeromodello._modelrecord.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Inserisci immagine "+actcomponentefoto.mostCurrent._actcomponente._currentcomponent.Nome+" di "+actcomponentefoto.mostCurrent._actaeromodello._aeromodello.Nome));
  }else {
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Insert image "+actcomponentefoto.mostCurrent._actcomponente._currentcomponent.Nome+" of "+actcomponentefoto.mostCurrent._actaeromodello._modelrecord.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Insert image "+actcomponentefoto.mostCurrent._actcomponente._currentcomponent.Nome+" of "+actcomponentefoto.mostCurrent._actaeromodello._aeromodello.Nome));
  };
 return "";
 }

@@ -425,7 +425,7 @@ mostCurrent._ivcomponenteview.setBitmap(Common.LoadBitmap(File.getDirAssets(),"b
 }else {
 // The log menu item and the zoomable view are added only when the reduced image exists.
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Create Log"),"CreateLog");
-mostCurrent._touchimageview.Initialize(mostCurrent.activityBA,"tivAeromodelloView");
+mostCurrent._touchimageview.Initialize(mostCurrent.activityBA,"TouchImageView1");
 // The zoomable view sits below a strip taking the top 10% of the height. It spans the full width
 // and fills the remaining 90% of the height.
 mostCurrent._activity.AddView(mostCurrent._touchimageview.getObject(),0,Common.PerYToCurrent(10.0F,mostCurrent.activityBA),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(90.0F,mostCurrent.activityBA));
@@ -453,9 +453,9 @@ public static String  _activity_resume() throws Exception{
 // Italian variants, gets English.
 if (_get_language().equals("it_IT")) {
 // Requires the current component and the current model to be set before resume.
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Visualizza immagine "+actcomponente._currentcomponent.Nome+" di "+actaeromodello._currentmodel.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Visualizza immagine "+actcomponente._currentcomponent.Nome+" di "+actaeromodello._aeromodello.Nome));
 }else {
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("View image "+actcomponente._currentcomponent.Nome+" of "+actaeromodello._currentmodel.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("View image "+actcomponente._currentcomponent.Nome+" of "+actaeromodello._aeromodello.Nome));
 }
 return "";
 }

@@ -487,15 +487,15 @@ mostCurrent._ime.Initialize("ime");
 // Any mode other than show or update is treated as a new record.
 if (!_mode.equals(moddb_prjutils._record_mode_show) && !_mode.equals(moddb_prjutils._record_mode_update)) {
  // new record: no id and no thumbnail yet
-mostCurrent._lblminvolomanutenzioneshow.setText(BA.ObjectToCharSequence(actaeromodello._modelrecord.MinVoloTot));
+mostCurrent._lblminvolomanutenzioneshow.setText(BA.ObjectToCharSequence(actaeromodello._aeromodello.MinVoloTot));
 // The new record form shows the model's total flight minutes as the minutes of this maintenance.
 if ((_get_language()).equals("it_IT")) { 
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Inserisci manutenzione "+actaeromodello._modelrecord.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Inserisci manutenzione "+actaeromodello._aeromodello.Nome));
 mostCurrent._lbldatalavoro.setText(BA.ObjectToCharSequence("Data esecuzione lavori"));
 mostCurrent._lblminvolomanutenzione.setText(BA.ObjectToCharSequence("Manutenzione eseguita a minuti di volo:"));
 mostCurrent._lbllavorieseguiti.setText(BA.ObjectToCharSequence("Lavori eseguiti:"));
  }else {
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Insert maintenance "+actaeromodello._modelrecord.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Insert maintenance "+actaeromodello._aeromodello.Nome));
 mostCurrent._lbldatalavoro.setText(BA.ObjectToCharSequence("Works execution date"));
 mostCurrent._lblminvolomanutenzione.setText(BA.ObjectToCharSequence("Maintenance performed at flight minutes:"));
 mostCurrent._lbllavorieseguiti.setText(BA.ObjectToCharSequence("Works performed:"));
@@ -508,18 +508,18 @@ _hidesavebuttonifviewing();
 return "";
 }
 mostCurrent._lblid.setText(BA.ObjectToCharSequence(_maintenancerecord.ID));
-mostCurrent._adpdatalavoro._setdateticks(_maintenancerecord.DataLavoro);
+mostCurrent._adpdatalavoro._setdate(_maintenancerecord.DataLavoro);
 mostCurrent._lblminvolomanutenzioneshow.setText(BA.ObjectToCharSequence(_maintenancerecord.MinVoloManutenzione));
 mostCurrent._edtlavorieseguiti.setText(BA.ObjectToCharSequence(_maintenancerecord.LavoriEseguiti));
 mostCurrent._edtidaeromodello.setText(BA.ObjectToCharSequence(_maintenancerecord.IDAeromodello));
 if ((_get_language()).equals("it_IT")) { 
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Visualizza o modifica manutenzione "+actaeromodello._modelrecord.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Visualizza o modifica manutenzione "+actaeromodello._aeromodello.Nome));
 mostCurrent._lbldatalavoro.setText(BA.ObjectToCharSequence("Data esecuzione lavori:"));
 mostCurrent._lblminvolomanutenzione.setText(BA.ObjectToCharSequence("Manutenzione eseguita a minuti di volo:"));
 mostCurrent._lbllavorieseguiti.setText(BA.ObjectToCharSequence("Lavori eseguiti:"));
 mostCurrent._lbltips.setText(BA.ObjectToCharSequence("Suggerimento: click sulla miniatura per ingrandirla, click lungo per inserire una nuova immagine."));
  }else {
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("View or edit maintenance "+actaeromodello._modelrecord.Nome));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("View or edit maintenance "+actaeromodello._aeromodello.Nome));
 mostCurrent._lbldatalavoro.setText(BA.ObjectToCharSequence("Works execution date:"));
 mostCurrent._lblminvolomanutenzione.setText(BA.ObjectToCharSequence("Maintenance performed at flight minutes:"));
 mostCurrent._lbllavorieseguiti.setText(BA.ObjectToCharSequence("Works performed:"));
@@ -533,7 +533,7 @@ mostCurrent._ivmanutenzione.setBitmap((Bitmap)(anywheresoftware.b4a.keywords.Com
  }else {
 mostCurrent._ivmanutenzione.setBitmap((Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(File.getDirDefaultExternal()+"/img/maintenanceThumbs/",_filetoload).getObject()));
 // The same file is loaded a second time and passed to modimages for display in the image view.
-modimages._showbitmapinview(mostCurrent.activityBA,(B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(File.getDirDefaultExternal()+"/img/maintenanceThumbs/",_filetoload).getObject())),(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._ivmanutenzione.getObject()));
+modimages._setbitmaptoview(mostCurrent.activityBA,(B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(File.getDirDefaultExternal()+"/img/maintenanceThumbs/",_filetoload).getObject())),(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._ivmanutenzione.getObject()));
  };
 _hidesavebuttonifviewing();
 return "";
@@ -630,8 +630,8 @@ return;
 case 14:
 this.state = 15;
 // The owning model ID comes from the current model record, not from the edtidaeromodello field.
-_maintenancerecord.IDAeromodello = actaeromodello._modelrecord.ID;
-_maintenancerecord.DataLavoro = mostCurrent._adpdatalavoro._getdateticks();
+_maintenancerecord.IDAeromodello = actaeromodello._aeromodello.ID;
+_maintenancerecord.DataLavoro = mostCurrent._adpdatalavoro._getdate();
 _maintenancerecord.LavoriEseguiti = mostCurrent._edtlavorieseguiti.getText();
 break;
 

@@ -439,10 +439,10 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
         // regions, gets English.
         if (_get_language().equals("it_IT")) {
             mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Inserisci immagine manutenzione di "
-                    + dateText + " per " + actaeromodello._modelrecord.Nome));
+                    + dateText + " per " + actaeromodello._aeromodello.Nome));
         } else {
             mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Insert maintenance image of "
-                    + dateText + " for " + actaeromodello._modelrecord.Nome));
+                    + dateText + " for " + actaeromodello._aeromodello.Nome));
         }
         return "";
     }
@@ -637,7 +637,7 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
             // them. A failed or cancelled pick leaves any earlier selection in place.
             _selectedimagepath = dir;
             _selectedimagename = fileName;
-            modimages._resizeimageto1000pixel(mostCurrent.activityBA,
+            modimages._setbitmaptoview(mostCurrent.activityBA,
                     (B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(),
                     (Bitmap) Common.LoadBitmap(dir, fileName).getObject()),
                     (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),

@@ -144,19 +144,19 @@ this.state = 19;
 ;
 // The database is closed before the archive is built, so the database file is copied into the zip
 // while no connection holds it.
-parent.mostCurrent._starter._database.Close();
+parent.mostCurrent._starter._sql.Close();
 // The previous export is removed before the image folder and the database are added to the same
 // path.
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"/RcHangar.zip");
 // Images are added first and the database second, both into the same archive under the root of
 // external storage.
 parent.mostCurrent._ziparchiver.AddFolderToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/img",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
-parent.mostCurrent._ziparchiver.AddFileToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/RcHangar.db",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
+parent.mostCurrent._ziparchiver.AddFileToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/RCHangar.db",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Success"),anywheresoftware.b4a.keywords.Common.True);
 _db_password = "DB_PASSWORD";
 // Reopens the database closed above. Every later use of _starter._database relies on this reopen,
 // so it must stay after the archive calls.
-parent.mostCurrent._starter._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"RCHangar.db",anywheresoftware.b4a.keywords.Common.False,_db_password,"");
+parent.mostCurrent._starter._sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"RCHangar.db",anywheresoftware.b4a.keywords.Common.False,_db_password,"");
  if (true) break;
 
 case 19:
@@ -229,13 +229,13 @@ if (true) break;
 case 36:
 this.state = 37;
 ;
-parent.mostCurrent._starter._database.Close();
+parent.mostCurrent._starter._sql.Close();
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"/RcHangar.zip");
 parent.mostCurrent._ziparchiver.AddFolderToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/img",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
-parent.mostCurrent._ziparchiver.AddFileToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/RcHangar.db",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
+parent.mostCurrent._ziparchiver.AddFileToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/RCHangar.db",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Success"),anywheresoftware.b4a.keywords.Common.True);
 _db_password = "DB_PASSWORD";
-parent.mostCurrent._starter._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"RCHangar.db",anywheresoftware.b4a.keywords.Common.False,_db_password,"");
+parent.mostCurrent._starter._sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"RCHangar.db",anywheresoftware.b4a.keywords.Common.False,_db_password,"");
  if (true) break;
 
 case 37:
@@ -501,13 +501,13 @@ if (true) break;
 case 18:
 this.state = 19;
 ;
-parent.mostCurrent._starter._database.Close();
+parent.mostCurrent._starter._sql.Close();
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"/RcHangar.zip");
 parent.mostCurrent._ziparchiver.AddFolderToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/img",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
-parent.mostCurrent._ziparchiver.AddFileToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/RcHangar.db",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
+parent.mostCurrent._ziparchiver.AddFileToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/RCHangar.db",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Success"),anywheresoftware.b4a.keywords.Common.True);
 _db_password = "DB_PASSWORD";
-parent.mostCurrent._starter._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"RCHangar.db",anywheresoftware.b4a.keywords.Common.False,_db_password,"");
+parent.mostCurrent._starter._sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"RCHangar.db",anywheresoftware.b4a.keywords.Common.False,_db_password,"");
  if (true) break;
 
 case 19:
@@ -585,13 +585,13 @@ if (true) break;
 case 36:
 this.state = 37;
 ;
-parent.mostCurrent._starter._database.Close();
+parent.mostCurrent._starter._sql.Close();
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"/RcHangar.zip");
 parent.mostCurrent._ziparchiver.AddFolderToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/img",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
-parent.mostCurrent._ziparchiver.AddFileToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/RcHangar.db",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
+parent.mostCurrent._ziparchiver.AddFileToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/RCHangar.db",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Success"),anywheresoftware.b4a.keywords.Common.True);
 _db_password = "DB_PASSWORD";
-parent.mostCurrent._starter._database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"RCHangar.db",anywheresoftware.b4a.keywords.Common.False,_db_password,"");
+parent.mostCurrent._starter._sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"RCHangar.db",anywheresoftware.b4a.keywords.Common.False,_db_password,"");
  if (true) break;
 
 case 37:

@@ -182,9 +182,9 @@ public static String  _activity_resume() throws Exception{
 String _date = DateTime.Date((long) (dateutils._unixtimetoticks(mostCurrent.activityBA,actvolo._volorecord.DataOra)/(double)1000));
 // This is an exact match only: other Italian locales such as it_CH get the English text.
 if ((_get_language().equals("it_IT"))) { 
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence(("Inserisci immagine del volo di "+_date+" per "+actaeromodello._rcrecord.Nome)));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence(("Inserisci immagine del volo di "+_date+" per "+actaeromodello._aeromodello.Nome)));
  }else {
-mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence(("Insert flight image of "+_date+" for "+actaeromodello._rcrecord.Nome)));
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence(("Insert flight image of "+_date+" for "+actaeromodello._aeromodello.Nome)));
  };
 return "";
 }
@@ -384,7 +384,7 @@ _selectedimagedir = _dir;
 _selectedimagename = _filename;
 // The bitmap is decoded a second time here and passed to _updateimage together with the image
 // view.
-modimages._updateimage(mostCurrent.activityBA,(B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(),(Bitmap) Common.LoadBitmap(_dir,_filename).getObject()),(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),mostCurrent._ivvolo.getObject()));
+modimages._setbitmaptoview(mostCurrent.activityBA,(B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(),(Bitmap) Common.LoadBitmap(_dir,_filename).getObject()),(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),mostCurrent._ivvolo.getObject()));
  }else {
 if ((_get_language().equals("it_IT"))) { 
 Common.MsgboxAsync(BA.ObjectToCharSequence("Riprova cliccano sull'icona qui sotto."),BA.ObjectToCharSequence("Non hai inserito nessuna immagine!"),processBA);

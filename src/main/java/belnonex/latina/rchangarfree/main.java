@@ -453,7 +453,7 @@ belnonex.latina.rchangarfree.xuiviewsutils._process_globals();
 	}
 
     // XORs the bytes in place with the package name, version name, version code and a key derived from keySuffix.
-    public static String decodeWithPackageKeys(byte[] keymsg, int keySuffix) throws Exception {
+    public static String decodeString(byte[] keymsg, int keySuffix) throws Exception {
         final java.nio.charset.Charset encoding_general = java.nio.charset.Charset.forName("UTF8");
         {
             final int keysuffix = keySuffix / 9 + 454398;
@@ -696,7 +696,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Please Wait, local RcHangar.zip
  };
 mostCurrent.zipArchiver.UnZip(processBA,File.getDirDefaultExternal()+"/RcHangar.zip",File.getDirDefaultExternal()+"/","");
 File.Delete(File.getDirDefaultExternal(),"/RcHangar.zip");
-mostCurrent.starter._db.Initialize(File.getDirDefaultExternal(),"RCHangar.db",false,"","");
+mostCurrent.starter._sql.Initialize(File.getDirDefaultExternal(),"RCHangar.db",false,"","");
 Common.ToastMessageShow(BA.ObjectToCharSequence("Success"),true);
 Common.StartActivity(processBA,(Object)(mostCurrent.aeromodelliActivity.getObject()));
 return "";

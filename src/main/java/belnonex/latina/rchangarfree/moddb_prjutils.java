@@ -121,7 +121,7 @@ mostCurrent._query = "DELETE FROM Manutenzioni WHERE IDAeromodello = ?";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new String[]{BA.NumberToString(_idaeromodello)}));
 return "";
 }
-public static String  updateAeromodello(BA ba,moddb_prjutils._taeromodello _a) throws Exception{
+public static String  _updateaeromodello(BA ba,moddb_prjutils._taeromodello _a) throws Exception{
 mostCurrent._query = "UPDATE Aeromodelli\n\t\t\t\t\tSET\n\t\t\t\t\t\t"+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_aeromodelli_nome))+""+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_aeromodelli_stato))+""+
@@ -132,7 +132,7 @@ Common.SmartStringFormatter("",(Object)(mostCurrent._fn_aeromodelli_id))+"";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{(Object)(_a.Nome),(Object)(_a.Stato),(Object)(_a.Descrizione),(Object)(_a.DataCollaudo),(Object)(_a.Note),(Object)(_a.ID)}));
 return "";
 }
-public static String  setAeromodelloDismesso(BA ba,moddb_prjutils._taeromodello _a) throws Exception{
+public static String  _dismissaeromodello(BA ba,moddb_prjutils._taeromodello _a) throws Exception{
 mostCurrent._query = "UPDATE Aeromodelli\n\t\t\t\t\tSET\n\t\t\t\t\t\t"+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_aeromodelli_dismesso))+""+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_aeromodelli_id))+"";
@@ -165,7 +165,7 @@ _result.Add(moddb_prjutils._readaeromodello(ba,_cur));
 _cur.Close();
 return _result;
 }
-public static anywheresoftware.b4a.objects.collections.List  getAeromodelliAttivi(BA ba,String _filtro) throws Exception{
+public static anywheresoftware.b4a.objects.collections.List  _getaeromodelli(BA ba,String _filtro) throws Exception{
 anywheresoftware.b4a.objects.collections.List _result = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 moddb_prjutils._taeromodello _record = null;
@@ -188,7 +188,7 @@ _result.Add(moddb_prjutils._readaeromodello(ba,_cur));
 _cur.Close();
 return _result;
 }
-public static anywheresoftware.b4a.objects.collections.List  getAeromodelliAttiviByNome(BA ba,String _filtro) throws Exception{
+public static anywheresoftware.b4a.objects.collections.List  _getaeromodellisorted(BA ba,String _filtro) throws Exception{
 anywheresoftware.b4a.objects.collections.List _result = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 moddb_prjutils._taeromodello _record = null;
@@ -211,7 +211,7 @@ _result.Add(moddb_prjutils._readaeromodello(ba,_cur));
 _cur.Close();
 return _result;
 }
-public static anywheresoftware.b4a.objects.collections.List  getAeromodelliDismessi(BA ba,String _filtro) throws Exception{
+public static anywheresoftware.b4a.objects.collections.List  _getaeromodellidismessi(BA ba,String _filtro) throws Exception{
 anywheresoftware.b4a.objects.collections.List _result = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 moddb_prjutils._taeromodello _record = null;
@@ -245,7 +245,7 @@ _cur.setPosition((int) (0));
 _result = moddb_prjutils._readaeromodello(ba,_cur);
 return _result;
 }
-public static int  insertAeromodello(BA ba,moddb_prjutils._taeromodello _a) throws Exception{
+public static int  _insertaeromodello(BA ba,moddb_prjutils._taeromodello _a) throws Exception{
 mostCurrent._query = "INSERT INTO Aeromodelli VALUES (?, ?, ?, ?, ?, ?, ?, ?, ? ,?)";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{Common.Null,(Object)(_a.Nome),(Object)(_a.Stato),(Object)(_a.Descrizione),(Object)(_a.DataCollaudo),"0","0",(Object)(_a.Note),Common.Null,""}));
 // returns the highest ID, i.e. the one of the row just inserted
@@ -256,7 +256,7 @@ public static boolean  existsAeromodelloNome(BA ba,String _nome) throws Exceptio
 mostCurrent._query = "SELECT COUNT(*) FROM Aeromodelli WHERE Nome = ?";
 return (int)(Double.parseDouble(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult2(mostCurrent._query,new String[]{_nome})))>0;
 }
-public static anywheresoftware.b4a.objects.collections.List  getAeromodelliList(BA ba) throws Exception{
+public static anywheresoftware.b4a.objects.collections.List  _getaeromodellilist(BA ba) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
 anywheresoftware.b4a.objects.collections.List _ret = null;
 int _i = 0;
@@ -282,7 +282,7 @@ _ret.Add((Object)(_a));
 _c.Close();
 return _ret;
 }
-public static String  updateAeromodelloDismessoNome(BA ba,String _nome) throws Exception{
+public static String  _updateaeromodellodismessonome(BA ba,String _nome) throws Exception{
 mostCurrent._query = "UPDATE Aeromodelli\n\t\t\t\t\tSET\n\t\t\t\t\t\t"+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_aeromodelli_dismesso))+""+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_aeromodelli_nome))+"";
@@ -345,40 +345,40 @@ mostCurrent._query = "DELETE FROM Componenti WHERE ID = ?";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new String[]{BA.NumberToString(_id)}));
 return "";
 }
-public static String  updateComponente(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
+public static String  _updatecomponente(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
 mostCurrent._query = ""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_nome))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_seriale))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_caratteristiche))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_datainserimento))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_manutenzioneprogrammatamin))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_dismesso))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_id))+"";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{(Object)(_c.Nome),(Object)(_c.Seriale),(Object)(_c.Caratteristiche),(Object)(_c.DataInserimento),(Object)(_c.ManutenzioneProgrammataMin),(Object)(""),(Object)(_c.ID)}));
 return "";
 }
-public static String  updateComponenteWithAeromodello(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
+public static String  _updatecomponentemontato(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
 mostCurrent._query = ""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_nome))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_seriale))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_caratteristiche))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_datainserimento))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_manutenzioneprogrammatamin))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_dismesso))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_idaeromodello))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_id))+"";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{(Object)(_c.Nome),(Object)(_c.Seriale),(Object)(_c.Caratteristiche),(Object)(_c.DataInserimento),(Object)(_c.ManutenzioneProgrammataMin),(Object)(_c.Dismesso),(Object)(_c.IDAeromodello),(Object)(_c.ID)}));
 return "";
 }
-public static String  insertComponente(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
+public static String  _insertcomponente(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
 mostCurrent._query = "INSERT INTO Componenti VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{Common.Null,(Object)(_c.Nome),(Object)(_c.Seriale),(Object)(_c.Caratteristiche),(Object)(_c.DataInserimento),"0","0",(Object)(_c.ManutenzioneProgrammataMin),Common.Null,"",(Object)(_c.IDAeromodello)}));
 return "";
 }
-public static String  insertComponenteSenzaAeromodello(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
+public static String  _insertcomponenteazzerato(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
 // like insertComponente, but the component is not assigned to any model
 mostCurrent._query = "INSERT INTO Componenti VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{Common.Null,(Object)(_c.Nome),(Object)(_c.Seriale),(Object)(_c.Caratteristiche),(Object)(_c.DataInserimento),"0","0",(Object)(_c.ManutenzioneProgrammataMin),Common.Null,"","0"}));
 return "";
 }
-public static String  updateComponenteData(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
+public static String  _updatecomponentedata(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
 mostCurrent._query = ""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_nome))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_seriale))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_caratteristiche))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_datainserimento))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_manutenzioneprogrammatamin))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_id))+"";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{(Object)(_c.Nome),(Object)(_c.Seriale),(Object)(_c.Caratteristiche),(Object)(_c.DataInserimento),(Object)(_c.ManutenzioneProgrammataMin),(Object)(_c.ID)}));
 return "";
 }
-public static String  updateComponenteFoto(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
+public static String  _updatecomponentefoto(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
 mostCurrent._query = "update componenti \n\t\t\t\t\tset \n\t\t\t\t\t\t"+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_foto))+""+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_id))+"";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{(Object)(_c.Foto),(Object)(_c.ID)}));
 return "";
 }
-public static anywheresoftware.b4a.objects.collections.List  copyComponentiToAeromodello(BA ba,int _idaeromodellosrc,int _idaeromodellodest) throws Exception{
+public static anywheresoftware.b4a.objects.collections.List  _clonecomponenti(BA ba,int _idaeromodellosrc,int _idaeromodellodest) throws Exception{
 anywheresoftware.b4a.objects.collections.List _result = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 int _i = 0;
@@ -491,7 +491,7 @@ _result.Add(moddb_prjutils._readcomponente(ba,_cur));
 _cur.Close();
 return _result;
 }
-public static String  countComponentiDaManutenere(BA ba,int _idaeromodello) throws Exception{
+public static String  _maintenancedue(BA ba,int _idaeromodello) throws Exception{
 // components whose usage since the last maintenance reached the scheduled interval
 return mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("select count(*) from componenti where idAeromodello="+BA.NumberToString(_idaeromodello)+" and minusomanutenzione >= manutenzioneprogrammatamin");
 }
@@ -580,11 +580,11 @@ mostCurrent._query = "DELETE FROM Manutenzioni WHERE ID = ?";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new String[]{BA.NumberToString(_id)}));
 return "";
 }
-public static String  insertManutenzione(BA ba,moddb_prjutils._tmanutenzione _m) throws Exception{
+public static String  _insertmanutenzione(BA ba,moddb_prjutils._tmanutenzione _m) throws Exception{
 // the third column takes the model's current total flight minutes
 mostCurrent._query = "INSERT INTO Manutenzioni VALUES (?, ?, (SELECT MinVoloTot FROM Aeromodelli WHERE ID = "+BA.NumberToString(_m.IDAeromodello)+"), ?, ?, ?)";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{Common.Null,(Object)(_m.DataLavoro),(Object)(_m.LavoriEseguiti),Common.Null,(Object)(_m.IDAeromodello)}));
-_updatedb_afterinsertmanutenzione(ba,_m.IDAeromodello,mostCurrent._aeromodelloactivity._modelrecord.ID);
+_updatedb_afterinsertmanutenzione(ba,_m.IDAeromodello,mostCurrent._aeromodelloactivity._aeromodello.ID);
 return "";
 }
 public static String  loadMinVoloTot(BA ba,int _idaeromodello) throws Exception{
@@ -595,7 +595,7 @@ mostCurrent._query = " SELECT MinVoloTot FROM Aeromodelli WHERE ID = "+BA.Number
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery(mostCurrent._query);
 return "";
 }
-public static String  updateManutenzione(BA ba,moddb_prjutils._tmanutenzione _m) throws Exception{
+public static String  _updatemanutenzione(BA ba,moddb_prjutils._tmanutenzione _m) throws Exception{
 mostCurrent._query = "UPDATE Manutenzioni\n\t\t\t\t\tSET\n\t\t\t\t\t\t"+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_manutenzioni_datalavoro))+""+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_manutenzioni_lavorieseguiti))+""+
@@ -604,7 +604,7 @@ Common.SmartStringFormatter("",(Object)(mostCurrent._fn_manutenzioni_id))+"";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{(Object)(_m.DataLavoro),(Object)(_m.LavoriEseguiti),(Object)(_m.IDAeromodello),(Object)(_m.ID)}));
 return "";
 }
-public static String  updateManutenzioneFoto(BA ba,moddb_prjutils._tmanutenzione _m) throws Exception{
+public static String  _updatemanutenzionefoto(BA ba,moddb_prjutils._tmanutenzione _m) throws Exception{
 mostCurrent._query = "update manutenzioni \n\t\t\t\t\tset \n\t\t\t\t\t\t"+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_manutenzioni_foto))+""+
 Common.SmartStringFormatter("",(Object)(mostCurrent._fn_manutenzioni_id))+"";
@@ -654,7 +654,7 @@ _result = new anywheresoftware.b4a.objects.collections.List();
 _result.Initialize();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // filters on the model currently shown, not on the parameter
-mostCurrent._query = "SELECT * FROM Manutenzioni WHERE IDAeromodello = "+BA.NumberToString(mostCurrent._aeromodelloactivity._modelrecord.ID)+" ORDER BY DataLavoro DESC, ID DESC ";
+mostCurrent._query = "SELECT * FROM Manutenzioni WHERE IDAeromodello = "+BA.NumberToString(mostCurrent._aeromodelloactivity._aeromodello.ID)+" ORDER BY DataLavoro DESC, ID DESC ";
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery(mostCurrent._query)));
 {
 final int step6 = 1;
@@ -802,7 +802,7 @@ moddb_prjutils._tvolo _record = null;
 _result = new anywheresoftware.b4a.objects.collections.List();
 _result.Initialize();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-mostCurrent._query = "SELECT * FROM Voli WHERE IDAeromodello = "+BA.NumberToString(mostCurrent._aeromodelloactivity._modelrecord.ID)+" ORDER BY DataOra DESC, ID DESC ";
+mostCurrent._query = "SELECT * FROM Voli WHERE IDAeromodello = "+BA.NumberToString(mostCurrent._aeromodelloactivity._aeromodello.ID)+" ORDER BY DataOra DESC, ID DESC ";
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery(mostCurrent._query)));
 {
 final int step5 = 1;
@@ -833,7 +833,7 @@ mostCurrent._query = ""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{(Object)(_v.DataOra),(Object)(_v.DurataVolo),(Object)(_v.Esito),(Object)(_v.IDAeromodello),(Object)(_v.ID)}));
 return "";
 }
-public static String  updateVoloFoto(BA ba,moddb_prjutils._tvolo _v) throws Exception{
+public static String  _updatevolofoto(BA ba,moddb_prjutils._tvolo _v) throws Exception{
 mostCurrent._query = ""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_voli_foto))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_voli_id))+"";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{(Object)(_v.Foto),(Object)(_v.ID)}));
 return "";

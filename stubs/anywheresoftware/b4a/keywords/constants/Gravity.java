@@ -1,0 +1,6 @@
+// Replacement of the B4A runtime's Gravity constants: Android's gravity values.
+package anywheresoftware.b4a.keywords.constants;
+
+public class Gravity {
+	public static final int FILL = android.view.Gravity.FILL;
+}

@@ -1,0 +1,7 @@
+// Replacement of the B4A runtime's EditTextWrapper: an EditText.
+package anywheresoftware.b4a.objects;
+
+import android.widget.EditText;
+
+public class EditTextWrapper extends TextViewWrapper<EditText> {
+}
