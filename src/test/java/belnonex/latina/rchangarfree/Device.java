@@ -102,6 +102,11 @@ public class Device {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
+	/** A fresh install, started, with the privacy policy accepted: the empty models list. */
+	public static Device atModelsList() throws Exception {
+		return new Device().launch().tick("cbPrivacy").click("btnPrivacy").answer("positive");
+	}
+
 	public Device launch() {
 		start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		settle();
@@ -215,8 +220,12 @@ public class Device {
 		return ((TextView) view(name)).getText().toString();
 	}
 
+	/** Clicks the view, or the first clickable view inside it (the date field of a date picker). */
 	public Device click(String name, int n) {
-		view(name, n).performClick();
+		View v = view(name, n);
+		while (!v.hasOnClickListeners() && v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0)
+			v = ((ViewGroup) v).getChildAt(0);
+		v.performClick();
 		return settle();
 	}
 
@@ -257,6 +266,12 @@ public class Device {
 	public AlertDialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+	}
+
+	/** Sets the date (year, month from 1, day) in the open date dialog. */
+	public Device date(int year, int month, int day) {
+		((android.app.DatePickerDialog) dialog()).updateDate(year, month - 1, day);
+		return settle();
 	}
 
 	/** Presses the button of the open dialog: positive, cancel (the middle one) or negative. */
@@ -313,6 +328,8 @@ public class Device {
 			sb.append("  ").append(v.getTag()).append(" (").append(v.getClass().getSimpleName()).append(')');
 			if (v instanceof TextView)
 				sb.append(" \"").append(((TextView) v).getText()).append('"');
+			else if (v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof TextView && ((ViewGroup) v).getChildAt(0).getTag() == null)
+				sb.append(" \"").append(((TextView) ((ViewGroup) v).getChildAt(0)).getText()).append('"');
 			if (v instanceof CheckBox)
 				sb.append(((CheckBox) v).isChecked() ? " ticked" : " not ticked");
 			if (v instanceof Spinner)

@@ -26,7 +26,8 @@ import java.util.stream.Stream;
  * Starts the app as a user would (run on demand: see the README). The app's storage is kept in
  * target/device between runs; -Dfresh=true starts from a fresh install. -Dsteps="step; step; ..."
  * acts as the user: click NAME[#n], longclick NAME[#n], type NAME TEXT, pick NAME ITEM,
- * tick NAME, answer positive|cancel|negative, back, choose PATH (or choose to cancel), wait SECONDS.
+ * tick NAME, date YYYY-MM-DD (in the open date dialog), answer positive|cancel|negative, back,
+ * choose PATH (or choose to cancel), wait SECONDS.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +83,10 @@ public class RcHangarStart {
 			break;
 		case "answer":
 			d.answer(w[1]);
+			break;
+		case "date":
+			String[] ymd = w[1].split("-");
+			d.date(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
 			break;
 		case "back":
 			d.back();
