@@ -77,6 +77,9 @@ public class Device {
 		Field delayed = anywheresoftware.b4a.BA.class.getDeclaredField("delayedSubs");
 		delayed.setAccessible(true);
 		((java.util.Map<?, ?>) delayed.get(null)).clear();
+		Field open = anywheresoftware.b4a.Msgbox.class.getDeclaredField("open");
+		open.setAccessible(true);
+		((java.util.List<?>) open.get(null)).clear();
 	}
 
 	/** The user closes the app: every activity ends, as before the next start. */
