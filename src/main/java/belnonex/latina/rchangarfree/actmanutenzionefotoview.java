@@ -1,6 +1,7 @@
 package belnonex.latina.rchangarfree;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,15 +9,26 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4j.object.JavaObject;
+
+import uk.co.martinpearman.b4a.touchimageview.TouchImageViewWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -357,20 +369,150 @@ public class actmanutenzionefotoview extends Activity implements B4AActivity{
     }
 
 public Common __c = null;
+public static CanvasWrapper.RectWrapper _source = null;
+public static CanvasWrapper.RectWrapper _dest = null;
+public ImageViewWrapper _ivmanutenzioneview = null;
+public ButtonWrapper _btnback = null;
+public ButtonWrapper _btndelete = null;
+public LabelWrapper _lbltitotloapplicazione = null;
+public TouchImageViewWrapper _touchimageview = null;
+public CanvasWrapper.BitmapWrapper _fullbitmap = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layManutenzioneFotoView",mostCurrent.activityBA);
+// The reduced image is named from the maintenance ID; ID 42 gives 42_Rid.jpg.
+String _filename = BA.NumberToString(actmanutenzione._maintenancerecord.ID)+"_Rid.jpg";
+if (!File.Exists(File.getDirDefaultExternal()+"/img/maintenanceRid/",_filename)) {
+// No reduced image: show the placeholder
+mostCurrent._ivmanutenzioneview.setBitmap(Common.LoadBitmap(File.getDirAssets(),"maintenance.png").getObject());
+}else {
+mostCurrent._touchimageview.Initialize(mostCurrent.activityBA,"TouchImageView1");
+mostCurrent._activity.AddView(mostCurrent._touchimageview.getObject(),0,Common.PerYToCurrent(10.0F,mostCurrent.activityBA),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(90.0F,mostCurrent.activityBA));
+mostCurrent._touchimageview.setMinScale(0.25F);
+mostCurrent._touchimageview.setMaxScale(2.0F);
+mostCurrent._touchimageview.setTranslatePadding(Common.DipToCurrent(128));
+mostCurrent._touchimageview.setGravity(Gravity.FILL);
+mostCurrent._fullbitmap = new CanvasWrapper.BitmapWrapper();
+mostCurrent._fullbitmap.Initialize(File.getDirDefaultExternal()+"/img/maintenanceRid/",_filename);
+mostCurrent._touchimageview.SetBitmap(mostCurrent.activityBA,mostCurrent._fullbitmap.getObject());
+_source.Initialize(0,0,mostCurrent._fullbitmap.getWidth(),mostCurrent._fullbitmap.getHeight());
+_dest.Initialize(0,0,mostCurrent._touchimageview.getWidth(),mostCurrent._touchimageview.getHeight());
+mostCurrent._touchimageview.ScaleSrcRectToDestRect(_source.getObject(),_dest.getObject(),"CENTER");
+}
 return "";
 }
 public static String  _activity_resume() throws Exception{
+if (_get_language().equals("it_IT")) {
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Visualizza immagine manutenzione di "+DateTime.Date(actmanutenzione._maintenancerecord.DataLavoro)+" per "+actaeromodello._aeromodello.Nome));
+}else {
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("View maintenance image of "+DateTime.Date(actmanutenzione._maintenancerecord.DataLavoro)+" for "+actaeromodello._aeromodello.Nome));
+}
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+public static String  _btnback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static void  _btndelete_click() throws Exception{
+new ResumableSub_btnDelete_Click(null).resume(processBA, null);
+}
+public static class ResumableSub_btnDelete_Click extends BA.ResumableSub {
+public ResumableSub_btnDelete_Click(actmanutenzionefotoview parent) {
+this.parent = parent;
+}
+actmanutenzionefotoview parent;
+int _result = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 5;
+if (_get_language().equals("it_IT")) { 
+this.state = 2;
+}else {
+this.state = 4;
+}
+break;
+
+case 2:
+this.state = 5;
+Common.Msgbox2Async(BA.ObjectToCharSequence("Sei sicuro?"),BA.ObjectToCharSequence("Elimino l'immagine della manutenzione di "+DateTime.Date(actmanutenzione._maintenancerecord.DataLavoro)),"Si","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),processBA,Common.False);
+break;
+
+case 4:
+this.state = 5;
+Common.Msgbox2Async(BA.ObjectToCharSequence("Are you sure?"),BA.ObjectToCharSequence("Delete the image of the maintenance of "+DateTime.Date(actmanutenzione._maintenancerecord.DataLavoro)),"Yes","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),processBA,Common.False);
+break;
+
+case 5:
+this.state = 6;
+Common.WaitFor("msgbox_result", processBA, this, null);
+this.state = 9;
+return;
+
+case 6:
+this.state = 8;
+if (_result==Common.DialogResponse.POSITIVE) { 
+this.state = 7;
+}
+break;
+
+case 7:
+this.state = 8;
+// Both copies go; the record's Foto column is left as it is.
+File.Delete(File.getDirDefaultExternal()+"/img/maintenanceThumbs/",BA.NumberToString(actmanutenzione._maintenancerecord.ID)+"_Thumbs.jpg");
+File.Delete(File.getDirDefaultExternal()+"/img/maintenanceRid/",BA.NumberToString(actmanutenzione._maintenancerecord.ID)+"_Rid.jpg");
+mostCurrent._activity.Finish();
+break;
+
+case 8:
+this.state = -1;
+break;
+
+case 9:
+this.state = 6;
+_result = (Integer) result[0];
+break;
+            }
+        }
+    }
+}
+public static void  _msgbox_result(int _result) throws Exception{
+}
+public static String  _get_language() throws Exception{
+return BA.ObjectToString(new JavaObject().InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+}
 public static String  _globals() throws Exception{
+mostCurrent._ivmanutenzioneview = new ImageViewWrapper();
+mostCurrent._btnback = new ButtonWrapper();
+mostCurrent._btndelete = new ButtonWrapper();
+mostCurrent._lbltitotloapplicazione = new LabelWrapper();
+mostCurrent._touchimageview = new TouchImageViewWrapper();
+mostCurrent._fullbitmap = new CanvasWrapper.BitmapWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_source = new CanvasWrapper.RectWrapper();
+_dest = new CanvasWrapper.RectWrapper();
+return "";
+}
+public static String  _touchimageview1_click(int _x,int _y) throws Exception{
+// Each tap zooms in by 5% around the tapped point.
+mostCurrent._touchimageview.PreScale(1.05F,_x,_y);
+return "";
+}
+public static String  _touchimageview1_longclick(int _x,int _y) throws Exception{
+// A long click brings the zoom back to 1.
+mostCurrent._touchimageview.PreScale((float) (1.0/mostCurrent._touchimageview.getScaleX()),_x,_y);
 return "";
 }
 }

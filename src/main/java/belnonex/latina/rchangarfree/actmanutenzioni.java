@@ -1,6 +1,7 @@
 package belnonex.latina.rchangarfree;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,15 +9,25 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4j.object.JavaObject;
+
+import b4a.example3.customlistview;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -357,17 +368,181 @@ public class actmanutenzioni extends Activity implements B4AActivity{
     }
 
 public Common __c = null;
+public B4XViewWrapper.XUI _xui = null;
+public LabelWrapper _lbltitotloapplicazione = null;
+public ButtonWrapper _btnback = null;
+public customlistview _clvmanutenzioni = null;
+public LabelWrapper _lbldatalavoro = null;
+public LabelWrapper _lbllavorieseguiti = null;
+public LabelWrapper _lbltipsonlist = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layManutenzioni",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// The list is read again on every resume, so a record saved or deleted elsewhere shows at once.
+if (_get_language().equals("it_IT")) { 
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Manutenzioni "+actaeromodello._aeromodello.Nome));
+mostCurrent._lbltipsonlist.setText(BA.ObjectToCharSequence("Suggerimento: click lungo sulla manutenzione per eliminarla."));
+ }else {
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Maintenance "+actaeromodello._aeromodello.Nome));
+mostCurrent._lbltipsonlist.setText(BA.ObjectToCharSequence("Tip: long click on the maintenance to delete it."));
+ };
+_loadmaintenancelist();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+public static String  _btnback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btnaddmanutenzione_click() throws Exception{
+moddb_prjutils._tmanutenzione _m = new moddb_prjutils._tmanutenzione();
+_m.Initialize();
+actmanutenzione._maintenancerecord = _m;
+actmanutenzione._mode = moddb_prjutils._record_mode_insert;
+Common.StartActivity(processBA,(Object)(actmanutenzione.getObject()));
+return "";
+}
+public static String  _clvmanutitem_click() throws Exception{
+int _index = mostCurrent._clvmanutenzioni._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA))));
+actmanutenzione._maintenancerecord = (moddb_prjutils._tmanutenzione)(mostCurrent._clvmanutenzioni._getvalue(_index));
+actmanutenzione._mode = moddb_prjutils._record_mode_update;
+Common.StartActivity(processBA,(Object)(actmanutenzione.getObject()));
+return "";
+}
+public static void  _clvmanutitem_longclick() throws Exception{
+ResumableSub_clvManutItem_LongClick rsub = new ResumableSub_clvManutItem_LongClick(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_clvManutItem_LongClick extends BA.ResumableSub {
+public ResumableSub_clvManutItem_LongClick(actmanutenzioni parent) {
+this.parent = parent;
+}
+actmanutenzioni parent;
+int _index = 0;
+moddb_prjutils._tmanutenzione _m = null;
+int _result = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+_index = mostCurrent._clvmanutenzioni._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA))));
+_m = (moddb_prjutils._tmanutenzione)(mostCurrent._clvmanutenzioni._getvalue(_index));
+break;
+
+case 1:
+this.state = 6;
+if (_get_language().equals("it_IT")) { 
+this.state = 3;
+}else {
+this.state = 5;
+}
+break;
+
+case 3:
+this.state = 6;
+Common.Msgbox2Async(BA.ObjectToCharSequence("Sei sicuro?"),BA.ObjectToCharSequence("ELIMINO LA MANUTENZIONE di "+DateTime.Date(_m.DataLavoro)),"Si","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),processBA,Common.False);
+break;
+
+case 5:
+this.state = 6;
+Common.Msgbox2Async(BA.ObjectToCharSequence("Are you sure?"),BA.ObjectToCharSequence("DELETE THE MAINTENANCE of "+DateTime.Date(_m.DataLavoro)),"Yes","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),processBA,Common.False);
+break;
+
+case 6:
+this.state = 7;
+Common.WaitFor("msgbox_result", processBA, this, null);
+this.state = 11;
+return;
+
+case 7:
+this.state = 10;
+if (_result==Common.DialogResponse.POSITIVE) { 
+this.state = 9;
+}
+break;
+
+case 9:
+this.state = 10;
+moddb_prjutils.deleteManutenzione(mostCurrent.activityBA,_m.ID);
+mostCurrent._clvmanutenzioni._removeat(_index);
+break;
+
+case 10:
+this.state = -1;
+break;
+
+case 11:
+this.state = 7;
+_result = (Integer) result[0];
+break;
+            }
+        }
+    }
+}
+public static void  _msgbox_result(int _result) throws Exception{
+}
+public static B4XViewWrapper  _createitemview(moddb_prjutils._tmanutenzione _m,int _width,int _height) throws Exception{
+B4XViewWrapper _p = null;
+_p = mostCurrent._xui.CreatePanel(processBA,"");
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
+_p.LoadLayout("layManutenzioniItem",mostCurrent.activityBA);
+mostCurrent._lbldatalavoro.setText(BA.ObjectToCharSequence(DateTime.Date(_m.DataLavoro)));
+mostCurrent._lbllavorieseguiti.setText(BA.ObjectToCharSequence(_m.LavoriEseguiti));
+return _p;
+}
+public static String  _get_language() throws Exception{
+JavaObject _b = null;
+_b = new JavaObject();
+return BA.ObjectToString(_b.InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+}
 public static String  _globals() throws Exception{
+mostCurrent._xui = new B4XViewWrapper.XUI();
+mostCurrent._lbltitotloapplicazione = new LabelWrapper();
+mostCurrent._btnback = new ButtonWrapper();
+mostCurrent._clvmanutenzioni = new customlistview();
+mostCurrent._lbldatalavoro = new LabelWrapper();
+mostCurrent._lbllavorieseguiti = new LabelWrapper();
+mostCurrent._lbltipsonlist = new LabelWrapper();
+return "";
+}
+public static String  _loadmaintenancelist() throws Exception{
+List _lstmanutenzioni = null;
+int _width = 0;
+int _height = 0;
+int _i = 0;
+moddb_prjutils._tmanutenzione _m = null;
+mostCurrent._clvmanutenzioni._clear();
+// Newest first, as the query orders them; the query filters on actaeromodello's current model.
+_lstmanutenzioni = moddb_prjutils.getManutenzioniByAeromodello(mostCurrent.activityBA,actaeromodello._aeromodello.ID);
+_width = mostCurrent._clvmanutenzioni._asview().getWidth();
+_height = Common.DipToCurrent((int) (70));
+{
+final int step6 = 1;
+final int limit6 = (int) (_lstmanutenzioni.getSize()-1);
+for (_i = (int) (0); (step6 > 0 && _i <= limit6) || (step6 < 0 && _i >= limit6); _i = ((int)(0 + _i + step6))  ) {
+_m = (moddb_prjutils._tmanutenzione)(_lstmanutenzioni.Get(_i));
+mostCurrent._clvmanutenzioni._add(_createitemview(_m,_width,_height),(Object)(_m));
+ }
+};
+if (_lstmanutenzioni.getSize()==0) { 
+if (_get_language().equals("it_IT")) { 
+Common.MsgboxAsync(BA.ObjectToCharSequence("Non ci sono manutenzioni, inseriscile cliccando sul pulsante verde in alto a destra."),BA.ObjectToCharSequence("Manutenzioni"),processBA);
+ }else {
+Common.MsgboxAsync(BA.ObjectToCharSequence("There is no maintenance yet, insert it by clicking on the green button at the top right."),BA.ObjectToCharSequence("Maintenance"),processBA);
+ };
+ };
 return "";
 }
 public static String  _process_globals() throws Exception{
