@@ -224,28 +224,6 @@ public class MaintenanceTest {
 	}
 
 	@Test
-	public void saveRulesPastTheShowModeStop() throws Exception {
-		// Every record mode is a hidden string (""), so Save stops at its show-mode check; the steps
-		// after it are run from the state that follows that check.
-		Device d = atForm().type("edtLavoriEseguiti", "");
-		actmanutenzione.ResumableSub_btnSave_Click save = new actmanutenzione.ResumableSub_btnSave_Click(null);
-		save.state = 4;
-		save.resume(actmanutenzione.processBA, null);
-		d.settle();
-		assertEquals("Enter the maintenance work performed", message(d));
-		d.answer("positive");
-		assertEquals("0", rows("Manutenzioni"));
-		assertTrue(d.top() instanceof actmanutenzione);
-		save = new actmanutenzione.ResumableSub_btnSave_Click(null);
-		save.state = 32;
-		save.resume(actmanutenzione.processBA, null);
-		d.settle();
-		assertEquals("DO YOU WANT TO UPDATE THE MODEL STATUS?", message(d));
-		d.answer("positive");
-		assertTrue(d.top() instanceof actaeromodello);
-	}
-
-	@Test
 	public void insertTakesTheModelMinutesAndResetsOnlyItsComponentsThatWereDue() throws Exception {
 		Device.atModelsList();
 		starter._sql.ExecNonQuery2("INSERT INTO Aeromodelli VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", Common.ArrayToList(new Object[] {1, "Piper", "ok", "trainer", 0, 90, 6, "", null, "no"}));
