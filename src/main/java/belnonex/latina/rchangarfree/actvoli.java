@@ -1,6 +1,7 @@
 package belnonex.latina.rchangarfree;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,15 +9,24 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4j.object.JavaObject;
+
+import b4a.example3.customlistview;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -357,17 +367,155 @@ public class actvoli extends Activity implements B4AActivity{
     }
 
 public Common __c = null;
+public B4XViewWrapper.XUI _xui = null;
+public LabelWrapper _lbltitotloapplicazione = null;
+public customlistview _clvvoli = null;
+public ButtonWrapper _btnback = null;
+public LabelWrapper _lbldataora = null;
+public LabelWrapper _lblduratavolo = null;
+public LabelWrapper _lblesito = null;
+public LabelWrapper _lbltipsonlist = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layVoli",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_resume() throws Exception{
+_loadvolilist();
+if (_get_language().equals("it_IT")) { 
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Voli "+actaeromodello._aeromodello.Nome));
+mostCurrent._lbltipsonlist.setText(BA.ObjectToCharSequence("Suggerimento: click lungo sul volo per eliminarlo."));
+ }else {
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Flights "+actaeromodello._aeromodello.Nome));
+mostCurrent._lbltipsonlist.setText(BA.ObjectToCharSequence("Tip: long click on the flight to delete it."));
+ };
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+public static String  _btnback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btnaddvolo_click() throws Exception{
+// a new flight: empty record, insert mode
+actvolo._volorecord = new moddb_prjutils._tvolo();
+actvolo._volorecord.Initialize();
+actvolo._mode = moddb_prjutils._record_mode_insert;
+Common.StartActivity(processBA,(Object)(actvolo.getObject()));
+return "";
+}
+public static String  _clvvoliitem_click() throws Exception{
+int _index = mostCurrent._clvvoli._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA))));
+actvolo._volorecord = (moddb_prjutils._tvolo)(mostCurrent._clvvoli._getvalue(_index));
+actvolo._mode = moddb_prjutils._record_mode_update;
+Common.StartActivity(processBA,(Object)(actvolo.getObject()));
+return "";
+}
+public static void  _clvvoliitem_longclick() throws Exception{
+ResumableSub_clvVoliItem_LongClick rsub = new ResumableSub_clvVoliItem_LongClick(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_clvVoliItem_LongClick extends BA.ResumableSub {
+public ResumableSub_clvVoliItem_LongClick(actvoli parent) {
+this.parent = parent;
+}
+actvoli parent;
+int _index = 0;
+moddb_prjutils._tvolo _volo = null;
+int _result = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = 1;
+_index = mostCurrent._clvvoli._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA))));
+_volo = (moddb_prjutils._tvolo)(mostCurrent._clvvoli._getvalue(_index));
+break;
+
+case 1:
+this.state = 2;
+if (_get_language().equals("it_IT")) { 
+Common.Msgbox2Async(BA.ObjectToCharSequence("Sei sicuro?"),BA.ObjectToCharSequence("Elimino il volo del "+DateTime.Date(_volo.DataOra)),"Si","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),processBA,Common.False);
+ }else {
+Common.Msgbox2Async(BA.ObjectToCharSequence("Are you sure?"),BA.ObjectToCharSequence("Delete the flight of "+DateTime.Date(_volo.DataOra)),"Yes","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),processBA,Common.False);
+ };
+break;
+
+case 2:
+Common.WaitFor("msgbox_result", processBA, this, null);
+this.state = 3;
+return;
+
+case 3:
+this.state = -1;
+_result = (Integer) result[0];
+if (_result==Common.DialogResponse.POSITIVE) { 
+moddb_prjutils.deleteVolo(mostCurrent.activityBA,_volo.ID);
+// the model's totals and its components' use lose the flight's minutes
+moddb_prjutils._updatedb_afterupdatevolo(mostCurrent.activityBA,_volo.IDAeromodello,_volo.DurataVolo,(int) (0));
+mostCurrent._clvvoli._removeat(_index);
+ };
+break;
+            }
+        }
+    }
+}
+public static void  _msgbox_result(int _result) throws Exception{
+}
+public static B4XViewWrapper  _createitemview(moddb_prjutils._tvolo _volo,int _width,int _height) throws Exception{
+B4XViewWrapper _p = null;
+_p = mostCurrent._xui.CreatePanel(processBA,"");
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
+_p.LoadLayout("layVoliItem",mostCurrent.activityBA);
+mostCurrent._lbldataora.setText(BA.ObjectToCharSequence(DateTime.Date(_volo.DataOra)));
+mostCurrent._lblduratavolo.setText(BA.ObjectToCharSequence(BA.NumberToString(_volo.DurataVolo)+" min"));
+mostCurrent._lblesito.setText(BA.ObjectToCharSequence(_volo.Esito));
+return _p;
+}
+public static String  _loadvolilist() throws Exception{
+anywheresoftware.b4a.objects.collections.List _lstvoli = null;
+int _width = 0;
+int _height = 0;
+int _i = 0;
+moddb_prjutils._tvolo _volo = null;
+mostCurrent._clvvoli._clear();
+// the flights of actaeromodello's current model, latest first
+_lstvoli = moddb_prjutils.getVoliByAeromodello(mostCurrent.activityBA);
+_width = mostCurrent._clvvoli._asview().getWidth();
+_height = Common.DipToCurrent((int) (60));
+for (_i = 0; _i <= _lstvoli.getSize()-1; _i++) {
+_volo = (moddb_prjutils._tvolo)(_lstvoli.Get(_i));
+mostCurrent._clvvoli._add(_createitemview(_volo,_width,_height),(Object)(_volo));
+ }
+if (_lstvoli.getSize()==0) { 
+if (_get_language().equals("it_IT")) { 
+Common.MsgboxAsync(BA.ObjectToCharSequence("Non ci sono voli, inseriscili cliccando sul pulsante verde in alto a destra."),BA.ObjectToCharSequence("Nessun volo"),processBA);
+ }else {
+Common.MsgboxAsync(BA.ObjectToCharSequence("There are no flights, insert them by clicking on the green button at the top right."),BA.ObjectToCharSequence("No flights"),processBA);
+ };
+ };
+return "";
+}
+public static String  _get_language() throws Exception{
+return BA.ObjectToString(new JavaObject().InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+}
 public static String  _globals() throws Exception{
+mostCurrent._xui = new B4XViewWrapper.XUI();
+mostCurrent._lbltitotloapplicazione = new LabelWrapper();
+mostCurrent._clvvoli = new customlistview();
+mostCurrent._btnback = new ButtonWrapper();
+mostCurrent._lbldataora = new LabelWrapper();
+mostCurrent._lblduratavolo = new LabelWrapper();
+mostCurrent._lblesito = new LabelWrapper();
+mostCurrent._lbltipsonlist = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -1,6 +1,7 @@
 package belnonex.latina.rchangarfree;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,21 +9,30 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4j.object.JavaObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Shows the photo of the current flight, zoomable, and deletes it.
+ * Shows the photo of the current flight and deletes it.
  */
 public class actvolofotoview extends Activity implements B4AActivity{
 	public static actvolofotoview mostCurrent;
@@ -357,17 +367,89 @@ public class actvolofotoview extends Activity implements B4AActivity{
     }
 
 public Common __c = null;
+public ImageViewWrapper _ivvoloview = null;
+public ButtonWrapper _btnback = null;
+public ButtonWrapper _btndelete = null;
+public LabelWrapper _lbltitotloapplicazione = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layVoloFotoView",mostCurrent.activityBA);
+// the reduced image is named from the flight ID, e.g. 7_Rid.jpg
+String _filename = BA.NumberToString(actvolo._volorecord.ID)+"_Rid.jpg";
+if (!File.Exists(File.getDirDefaultExternal()+"/img/flightRid/",_filename)) { 
+mostCurrent._ivvoloview.setBitmap((Bitmap)(Common.LoadBitmap(File.getDirAssets(),"biplane100.png").getObject()));
+ }else {
+modimages._setbitmaptoview(mostCurrent.activityBA,(B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(), (Bitmap)(Common.LoadBitmap(File.getDirDefaultExternal()+"/img/flightRid/",_filename).getObject())),(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._ivvoloview.getObject()));
+ };
 return "";
 }
 public static String  _activity_resume() throws Exception{
+if (_get_language().equals("it_IT")) { 
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Visualizza immagine del volo del "+DateTime.Date(actvolo._volorecord.DataOra)+" di "+actaeromodello._aeromodello.Nome));
+ }else {
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("View image of the flight of "+DateTime.Date(actvolo._volorecord.DataOra)+" of "+actaeromodello._aeromodello.Nome));
+ };
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+public static String  _btnback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static void  _btndelete_click() throws Exception{
+ResumableSub_btnDelete_Click rsub = new ResumableSub_btnDelete_Click(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_btnDelete_Click extends BA.ResumableSub {
+public ResumableSub_btnDelete_Click(actvolofotoview parent) {
+this.parent = parent;
+}
+actvolofotoview parent;
+int _result = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+if (_get_language().equals("it_IT")) { 
+Common.Msgbox2Async(BA.ObjectToCharSequence("Sei sicuro?"),BA.ObjectToCharSequence("Elimino l'immagine del volo del "+DateTime.Date(actvolo._volorecord.DataOra)),"Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),processBA,Common.False);
+ }else {
+Common.Msgbox2Async(BA.ObjectToCharSequence("Are you sure?"),BA.ObjectToCharSequence("Delete the image of the flight of "+DateTime.Date(actvolo._volorecord.DataOra)),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),processBA,Common.False);
+ };
+Common.WaitFor("msgbox_result", processBA, this, null);
+this.state = 1;
+return;
+
+case 1:
+this.state = -1;
+_result = (Integer) result[0];
+if (_result==Common.DialogResponse.POSITIVE) { 
+File.Delete(File.getDirDefaultExternal()+"/img/flightThumbs/",BA.NumberToString(actvolo._volorecord.ID)+"_Thumbs.jpg");
+File.Delete(File.getDirDefaultExternal()+"/img/flightRid/",BA.NumberToString(actvolo._volorecord.ID)+"_Rid.jpg");
+mostCurrent._activity.Finish();
+ };
+break;
+            }
+        }
+    }
+}
+public static void  _msgbox_result(int _result) throws Exception{
+}
+public static String  _get_language() throws Exception{
+return BA.ObjectToString(new JavaObject().InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+}
 public static String  _globals() throws Exception{
+mostCurrent._ivvoloview = new ImageViewWrapper();
+mostCurrent._btnback = new ButtonWrapper();
+mostCurrent._btndelete = new ButtonWrapper();
+mostCurrent._lbltitotloapplicazione = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
