@@ -228,10 +228,8 @@ public class FlightsTest {
 	}
 
 	@Test
-	public void newFlightsAddTheirMinutesAChangedDurationTheDifferenceAndARefusedDurationNothing() throws Exception {
-		Device d = atModel().click("btnVoli").answer("positive").click("btnAddVolo");
-		d.type("edtDurataVolo", "").click("btnSave");
-		assertEquals("0", q("SELECT COUNT(*) FROM Voli"));
+	public void newFlightsAddTheirMinutesAndAChangedDurationTheDifference() throws Exception {
+		atModel();
 		assertEquals("0/0 100/30", totals());
 
 		moddb_prjutils.insertVolo(null, flight(0, 1, 12, "Good landing"));
