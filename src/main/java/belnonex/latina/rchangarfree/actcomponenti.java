@@ -1,6 +1,7 @@
 package belnonex.latina.rchangarfree;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -13,10 +14,22 @@ import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4j.object.JavaObject;
+
+import b4a.example3.customlistview;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -357,17 +370,148 @@ public class actcomponenti extends Activity implements B4AActivity{
     }
 
 public Common __c = null;
+public B4XViewWrapper.XUI _xui = null;
+public LabelWrapper _lblmaintitotlo = null;
+public customlistview _clvcomponenti = null;
+public ButtonWrapper _btnback = null;
+public LabelWrapper _lblcomponentenome = null;
+public LabelWrapper _lblseriale = null;
+public ImageViewWrapper _ivalert = null;
+public LabelWrapper _lbltipsonlist = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layComponenti",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// The list is reloaded on every resume, so changes made in the component screen show when returning.
+_loadcomponentlist();
+if (_get_language().equals("it_IT")) { 
+mostCurrent._lblmaintitotlo.setText(BA.ObjectToCharSequence("Componenti di "+actaeromodello._aeromodello.Nome));
+mostCurrent._lbltipsonlist.setText(BA.ObjectToCharSequence("Suggerimento: click lungo sul componente per smontarlo."));
+ }else {
+mostCurrent._lblmaintitotlo.setText(BA.ObjectToCharSequence("Components of "+actaeromodello._aeromodello.Nome));
+mostCurrent._lbltipsonlist.setText(BA.ObjectToCharSequence("Tip: long click on the component to unmount it."));
+ };
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+public static String  _btnaddcomponente_click() throws Exception{
+// a new record in insert mode
+actcomponente._currentcomponent = new moddb_prjutils._tcomponente();
+actcomponente._currentcomponent.Initialize();
+actcomponente._mode = moddb_prjutils._record_mode_insert;
+Common.StartActivity(processBA,actcomponente.getObject());
+return "";
+}
+public static String  _btnback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _clvcompitem_click() throws Exception{
+int _index = mostCurrent._clvcomponenti._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA))));
+// open the selected component in update mode
+actcomponente._currentcomponent = (moddb_prjutils._tcomponente)(mostCurrent._clvcomponenti._getvalue(_index));
+actcomponente._mode = moddb_prjutils._record_mode_update;
+Common.StartActivity(processBA,actcomponente.getObject());
+return "";
+}
+public static void  _clvcompitem_longclick() throws Exception{
+ResumableSub_clvCompItem_LongClick rsub = new ResumableSub_clvCompItem_LongClick(null);
+rsub.resume(processBA, null);
+}
+// asks for confirmation, then unmounts the component: it moves to the new and disassembled components
+public static class ResumableSub_clvCompItem_LongClick extends BA.ResumableSub {
+public ResumableSub_clvCompItem_LongClick(actcomponenti parent) {
+this.parent = parent;
+}
+actcomponenti parent;
+int _index = 0;
+moddb_prjutils._tcomponente _componente = null;
+int _result = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+_index = mostCurrent._clvcomponenti._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA))));
+_componente = (moddb_prjutils._tcomponente)(mostCurrent._clvcomponenti._getvalue(_index));
+if (_get_language().equals("it_IT")) { 
+Common.Msgbox2Async(BA.ObjectToCharSequence("Smontare "+_componente.Nome+"? Verr\u00e0 trasferito in OPZIONI -> Componenti nuovi e smontati."),BA.ObjectToCharSequence("Smonta"),"Si","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),processBA,Common.False);
+ }else {
+Common.Msgbox2Async(BA.ObjectToCharSequence("Unmount "+_componente.Nome+"? It will be transferred to OPTIONS -> New and disassembled components."),BA.ObjectToCharSequence("Unmount"),"Yes","","No",(CanvasWrapper.BitmapWrapper)(AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null))),processBA,Common.False);
+ };
+Common.WaitFor("msgbox_result", processBA, this, null);
+this.state = 2;
+return;
+
+case 1:
+this.state = -1;
+if (_result==DialogResponse.POSITIVE) { 
+moddb_prjutils.disableComponente(mostCurrent.activityBA,_componente);
+mostCurrent._clvcomponenti._removeat(_index);
+ };
+break;
+
+case 2:
+this.state = 1;
+_result = (Integer) result[0];
+break;
+            }
+        }
+    }
+}
+public static void  _msgbox_result(int _result) throws Exception{
+}
+public static B4XViewWrapper  _createitemview(moddb_prjutils._tcomponente _componente,int _width,int _height) throws Exception{
+B4XViewWrapper _p = mostCurrent._xui.CreatePanel(processBA,"");
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
+_p.LoadLayout("layComponentiItem",mostCurrent.activityBA);
+mostCurrent._lblcomponentenome.setText(BA.ObjectToCharSequence(_componente.Nome));
+mostCurrent._lblseriale.setText(BA.ObjectToCharSequence(_componente.Seriale));
+// maintenance due: the use since the last maintenance reached the scheduled minutes
+if (_componente.MinUsoManutenzione>=_componente.ManutenzioneProgrammataMin) { 
+mostCurrent._ivalert.setBitmap(Common.LoadBitmap(File.getDirAssets(),"maintenance_time.png").getObject());
+ };
+return _p;
+}
+public static String  _get_language() throws Exception{
+return BA.ObjectToString(new JavaObject().InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+}
 public static String  _globals() throws Exception{
+mostCurrent._xui = new B4XViewWrapper.XUI();
+mostCurrent._lblmaintitotlo = new LabelWrapper();
+mostCurrent._clvcomponenti = new customlistview();
+mostCurrent._btnback = new ButtonWrapper();
+mostCurrent._lblcomponentenome = new LabelWrapper();
+mostCurrent._lblseriale = new LabelWrapper();
+mostCurrent._ivalert = new ImageViewWrapper();
+mostCurrent._lbltipsonlist = new LabelWrapper();
+return "";
+}
+public static String  _loadcomponentlist() throws Exception{
+mostCurrent._clvcomponenti._clear();
+List _lstcomponenti = moddb_prjutils.getComponentiByAeromodello(mostCurrent.activityBA,actaeromodello._aeromodello.ID);
+int _width = mostCurrent._clvcomponenti._asview().getWidth();
+int _height = Common.DipToCurrent((int) (80));
+for (int _i = 0; _i < _lstcomponenti.getSize(); _i++) {
+moddb_prjutils._tcomponente _componente = (moddb_prjutils._tcomponente)(_lstcomponenti.Get(_i));
+mostCurrent._clvcomponenti._add(_createitemview(_componente,_width,_height),(Object)(_componente));
+ }
+if (_lstcomponenti.getSize()==0) { 
+if (_get_language().equals("it_IT")) { 
+Common.MsgboxAsync(BA.ObjectToCharSequence("Ora non ci sono componenti, inseriscili cliccando sul pulsante verde in alto a destra."),BA.ObjectToCharSequence("Info."),processBA);
+ }else {
+Common.MsgboxAsync(BA.ObjectToCharSequence("Now there are no components, insert them by clicking on the green button at the top right."),BA.ObjectToCharSequence("Info."),processBA);
+ };
+ };
 return "";
 }
 public static String  _process_globals() throws Exception{

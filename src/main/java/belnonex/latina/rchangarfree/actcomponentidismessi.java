@@ -13,10 +13,18 @@ import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4j.object.JavaObject;
+
+import b4a.example3.customlistview;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -357,17 +365,77 @@ public class actcomponentidismessi extends Activity implements B4AActivity{
     }
 
 public Common __c = null;
+public B4XViewWrapper.XUI _xui = null;
+public LabelWrapper _lblmaintitotlo = null;
+public customlistview _clvcomponenti = null;
+public ButtonWrapper _btnback = null;
+public LabelWrapper _lblcomponentenome = null;
+public LabelWrapper _lblseriale = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layComponentiDismessi",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_resume() throws Exception{
+_loadcomponentlist();
+if (_get_language().equals("it_IT")) { 
+mostCurrent._lblmaintitotlo.setText(BA.ObjectToCharSequence("Componenti nuovi e smontati"));
+ }else {
+mostCurrent._lblmaintitotlo.setText(BA.ObjectToCharSequence("New and disassembled components"));
+ };
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+public static String  _btnback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _clvcompitem_click() throws Exception{
+int _index = mostCurrent._clvcomponenti._getitemfromview((B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), Common.Sender(mostCurrent.activityBA))));
+// open the selected component in update mode, where it can be edited and mounted on a model
+actcomponentedismesso._component = (moddb_prjutils._tcomponente)(mostCurrent._clvcomponenti._getvalue(_index));
+actcomponentedismesso._mode = moddb_prjutils._record_mode_update;
+Common.StartActivity(processBA,actcomponentedismesso.getObject());
+return "";
+}
+public static B4XViewWrapper  _createitemview(moddb_prjutils._tcomponente _componente,int _width,int _height) throws Exception{
+B4XViewWrapper _p = mostCurrent._xui.CreatePanel(processBA,"");
+_p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_width,_height);
+_p.LoadLayout("layComponentiItem",mostCurrent.activityBA);
+mostCurrent._lblcomponentenome.setText(BA.ObjectToCharSequence(_componente.Nome));
+mostCurrent._lblseriale.setText(BA.ObjectToCharSequence(_componente.Seriale));
+return _p;
+}
+public static String  _get_language() throws Exception{
+return BA.ObjectToString(new JavaObject().InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+}
 public static String  _globals() throws Exception{
+mostCurrent._xui = new B4XViewWrapper.XUI();
+mostCurrent._lblmaintitotlo = new LabelWrapper();
+mostCurrent._clvcomponenti = new customlistview();
+mostCurrent._btnback = new ButtonWrapper();
+mostCurrent._lblcomponentenome = new LabelWrapper();
+mostCurrent._lblseriale = new LabelWrapper();
+return "";
+}
+public static String  _loadcomponentlist() throws Exception{
+mostCurrent._clvcomponenti._clear();
+List _lstcomponenti = moddb_prjutils.getComponentiDismessi(mostCurrent.activityBA,actcomponentedismesso._component.Dismesso);
+int _width = mostCurrent._clvcomponenti._asview().getWidth();
+int _height = Common.DipToCurrent((int) (80));
+for (int _i = 0; _i < _lstcomponenti.getSize(); _i++) {
+moddb_prjutils._tcomponente _componente = (moddb_prjutils._tcomponente)(_lstcomponenti.Get(_i));
+mostCurrent._clvcomponenti._add(_createitemview(_componente,_width,_height),(Object)(_componente));
+ }
+if (_lstcomponenti.getSize()==0) { 
+if (_get_language().equals("it_IT")) { 
+Common.MsgboxAsync(BA.ObjectToCharSequence("Non ci sono componenti nuovi o smontati."),BA.ObjectToCharSequence("Info."),processBA);
+ }else {
+Common.MsgboxAsync(BA.ObjectToCharSequence("There are no new or disassembled components."),BA.ObjectToCharSequence("Info."),processBA);
+ };
+ };
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -1,6 +1,7 @@
 // Replacement of the TouchImageView library: an image view that the user zooms with two fingers
 // (between the min and max scale) and moves with one; a tap raises eventname_click(x, y) and a long
-// press eventname_longclick(x, y).
+// press eventname_longclick(x, y); a click or long click without a touch point (accessibility) raises
+// them at the view's centre.
 package uk.co.martinpearman.b4a.touchimageview;
 
 import android.content.Context;
@@ -37,10 +38,10 @@ public class TouchImageViewWrapper extends AbsObjectWrapper<TouchImageViewWrappe
 			return v[Matrix.MSCALE_X];
 		}
 
-		/** Keeps at least translatePadding pixels of the image inside the view, then shows the matrix. */
+		/** Keeps at least translatePadding pixels of the image inside the view (once it has a size), then shows the matrix. */
 		void apply() {
-			if (getDrawable() != null) {
-				RectF r = new RectF(getDrawable().getBounds());
+			if (getDrawable() != null && getWidth() > 0) {
+				RectF r = new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
 				matrix.mapRect(r);
 				float dx = 0, dy = 0;
 				if (r.right < translatePadding)
@@ -94,6 +95,11 @@ public class TouchImageViewWrapper extends AbsObjectWrapper<TouchImageViewWrappe
 				v.apply();
 				return true;
 			}
+		});
+		v.setOnClickListener(x -> ba.raiseEvent(v, ev + "_click", v.getWidth() / 2, v.getHeight() / 2));
+		v.setOnLongClickListener(x -> {
+			ba.raiseEvent(v, ev + "_longclick", v.getWidth() / 2, v.getHeight() / 2);
+			return true;
 		});
 		setObject(v);
 	}
