@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -211,10 +209,7 @@ public class ComponentsTest {
 		assertEquals(fit * 1.05f, v._touchimageview.getScaleX(), 0.001);
 		d.longClick("touchimageview");
 		assertEquals(1f, v._touchimageview.getScaleX(), 0.001);
-		Menu menu = new RoboMenu(v);
-		v.onCreateOptionsMenu(menu);
-		assertEquals("Create Log", menu.getItem(0).getTitle().toString());
-		((org.robolectric.fakes.RoboMenuItem) menu.getItem(0)).click();
+		d.menu("Create Log");
 		assertFalse(ShadowLog.getLogsForTag("TouchImageView").isEmpty());
 		d.click("btnDelete");
 		assertEquals("Delete image Servo elevator", shadowOf(d.dialog()).getTitle());

@@ -271,6 +271,19 @@ public class Device {
 		return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
 	}
 
+	/** Opens the activity's options menu and picks the item with that title. */
+	public Device menu(String title) {
+		android.view.Menu m = new org.robolectric.fakes.RoboMenu(top());
+		top().onCreateOptionsMenu(m);
+		for (int i = 0; i < m.size(); i++) {
+			if (m.getItem(i).getTitle().toString().equals(title)) {
+				((org.robolectric.fakes.RoboMenuItem) m.getItem(i)).click();
+				return settle();
+			}
+		}
+		throw new IllegalArgumentException("No menu item " + title);
+	}
+
 	/** Sets the date (year, month from 1, day) in the open date dialog. */
 	public Device date(int year, int month, int day) {
 		((android.app.DatePickerDialog) dialog()).updateDate(year, month - 1, day);

@@ -26,7 +26,7 @@ import java.util.stream.Stream;
  * Starts the app as a user would (run on demand: see the README). The app's storage is kept in
  * target/device between runs; -Dfresh=true starts from a fresh install. -Dsteps="step; step; ..."
  * acts as the user: click NAME[#n], longclick NAME[#n], type NAME TEXT, pick NAME ITEM,
- * tick NAME, date YYYY-MM-DD (in the open date dialog), answer positive|cancel|negative, back,
+ * tick NAME, date YYYY-MM-DD (in the open date dialog), menu TITLE, answer positive|cancel|negative, back,
  * choose PATH (or choose to cancel), wait SECONDS.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +87,9 @@ public class RcHangarStart {
 		case "date":
 			String[] ymd = w[1].split("-");
 			d.date(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+			break;
+		case "menu":
+			d.menu(step.substring(4).trim());
 			break;
 		case "back":
 			d.back();
