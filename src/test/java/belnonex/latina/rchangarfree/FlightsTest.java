@@ -34,8 +34,8 @@ public class FlightsTest {
 	/** Model 1 "Spitfire" with one component (100 min used, 30 since maintenance); the flights list opens from its screen. */
 	private static Device atModel() throws Exception {
 		Device d = Device.atModelsList();
-		starter._sql.ExecNonQuery("INSERT INTO Aeromodelli VALUES (1, 'Spitfire', 'ready', 'warbird', 0, 0, 0, '', NULL, '')");
-		starter._sql.ExecNonQuery("INSERT INTO Componenti VALUES (1, 'Engine', 'S1', 'glow', 0, 100, 30, 60, NULL, '', 1)");
+		starter._sql.ExecNonQuery2("INSERT INTO Aeromodelli VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", Common.ArrayToList(new Object[] {1, "Spitfire", "ready", "warbird", 0, 0, 0, "", null, ""}));
+		starter._sql.ExecNonQuery2("INSERT INTO Componenti VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", Common.ArrayToList(new Object[] {1, "Engine", "S1", "glow", 0, 100, 30, 60, null, "", 1}));
 		// what the models list's row click sets (its rows cannot be read: hidden column names)
 		moddb_prjutils._taeromodello m = new moddb_prjutils._taeromodello();
 		m.Initialize();
