@@ -1,6 +1,7 @@
 package belnonex.latina.rchangarfree;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
@@ -15,8 +17,16 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.B4XViewWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.phone.Phone;
+import anywheresoftware.b4j.object.JavaObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -357,20 +367,118 @@ public class actaeromodellofoto extends Activity implements B4AActivity{
     }
 
 public Common __c = null;
+public static Phone.ContentChooser _photochooser = null;
+public static String _selectedfolder = "";
+public static String _selectedfilename = "";
+public ImageViewWrapper _ivaeromodello = null;
+public ButtonWrapper _btnback = null;
+public ButtonWrapper _btnsave = null;
+public LabelWrapper _lbltitotloapplicazione = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layAeromodelloFoto",mostCurrent.activityBA);
+_photochooser.Initialize("CC");
+_ivaeromodello_click();
 return "";
 }
 public static String  _activity_resume() throws Exception{
+if (_get_language().equals("it_IT")) { 
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Inserisci immagine "+actaeromodello._aeromodello.Nome));
+ }else {
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Insert image "+actaeromodello._aeromodello.Nome));
+ };
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+public static String  _btnback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btnsave_click() throws Exception{
+_savephoto((float) (0));
+return "";
+}
+public static String  _btnrotdxsave_click() throws Exception{
+_savephoto((float) (90));
+return "";
+}
+public static String  _btnrotsave_click() throws Exception{
+_savephoto((float) (180));
+return "";
+}
+public static String  _btnrotsxsave_click() throws Exception{
+_savephoto((float) (270));
+return "";
+}
+ // thumbnail and reduced copy of the chosen image, rotated by _degrees; the full-size copy is removed afterwards
+public static String  _savephoto(float _degrees) throws Exception{
+String _name = "";
+String _thumb = "";
+String _rid = "";
+File.OutputStreamWrapper _out = null;
+CanvasWrapper.BitmapWrapper _bmp = null;
+CanvasWrapper.BitmapWrapper _bmpiniziale = null;
+if ((mostCurrent._selectedfolder.equals("") == false && mostCurrent._selectedfilename.equals("") == false)) { 
+_name = BA.NumberToString(actaeromodello._aeromodello.ID)+".jpg";
+_thumb = BA.NumberToString(actaeromodello._aeromodello.ID)+"_Thumbs.jpg";
+_rid = BA.NumberToString(actaeromodello._aeromodello.ID)+"_Rid.jpg";
+Common.File.MakeDir(Common.File.getDirDefaultExternal(),"img");
+Common.File.MakeDir(Common.File.getDirDefaultExternal()+"/img","model");
+Common.File.MakeDir(Common.File.getDirDefaultExternal()+"/img","modelRid");
+Common.File.MakeDir(Common.File.getDirDefaultExternal()+"/img","modelThumbs");
+Common.File.Copy(mostCurrent._selectedfolder,mostCurrent._selectedfilename,Common.File.getDirDefaultExternal()+"/img/model",_name);
+_bmpiniziale = new CanvasWrapper.BitmapWrapper();
+_bmpiniziale.Initialize(Common.File.getDirDefaultExternal()+"/img/model/",_name);
+_bmp = _bmpiniziale.Resize(Common.DipToCurrent((int) (100)),Common.DipToCurrent((int) (100)),Common.True).Rotate(_degrees);
+_out = Common.File.OpenOutput(Common.File.getDirDefaultExternal()+"/img/modelThumbs/",_thumb,Common.False);
+_bmp.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (80),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+_out.Close();
+_bmp = _bmpiniziale.Resize(Common.DipToCurrent((int) (1600)),Common.DipToCurrent((int) (1600)),Common.True).Rotate(_degrees);
+_out = Common.File.OpenOutput(Common.File.getDirDefaultExternal()+"/img/modelRid/",_rid,Common.False);
+_bmp.WriteToStream((java.io.OutputStream)(_out.getObject()),(int) (80),BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+_out.Close();
+Common.File.Delete(Common.File.getDirDefaultExternal()+"/img/model/",_name);
+actaeromodello._aeromodello.Foto = _name;
+moddb_prjutils.updateAeromodelloFoto(mostCurrent.activityBA,actaeromodello._aeromodello);
+ };
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _cc_result(boolean _success,String _dir,String _filename) throws Exception{
+if (_success) { 
+mostCurrent._ivaeromodello.setBitmap(Common.LoadBitmap(_dir,_filename).getObject());
+mostCurrent._selectedfolder = _dir;
+mostCurrent._selectedfilename = _filename;
+modimages._setbitmaptoview(mostCurrent.activityBA,(B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(), (Bitmap) Common.LoadBitmap(_dir,_filename).getObject()),(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._ivaeromodello.getObject()));
+ }else {
+if (_get_language().equals("it_IT")) { 
+Common.MsgboxAsync(BA.ObjectToCharSequence("Riprova cliccano sull'icona qui sotto."),BA.ObjectToCharSequence("Non hai inserito nessuna immagine!"),processBA);
+ }else {
+Common.MsgboxAsync(BA.ObjectToCharSequence("Please try again by clicking on the icon below."),BA.ObjectToCharSequence("You have not inserted any image!"),processBA);
+ };
+ };
+return "";
+}
+public static String  _get_language() throws Exception{
+return BA.ObjectToString(new JavaObject().InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+}
 public static String  _globals() throws Exception{
+mostCurrent._ivaeromodello = new ImageViewWrapper();
+mostCurrent._btnback = new ButtonWrapper();
+mostCurrent._btnsave = new ButtonWrapper();
+mostCurrent._selectedfolder = "";
+mostCurrent._selectedfilename = "";
+mostCurrent._lbltitotloapplicazione = new LabelWrapper();
+return "";
+}
+public static String  _ivaeromodello_click() throws Exception{
+_photochooser.Show(processBA,"image/*","Choose image");
 return "";
 }
 public static String  _process_globals() throws Exception{
+_photochooser = new Phone.ContentChooser();
 return "";
 }
 }

@@ -1,6 +1,7 @@
 package belnonex.latina.rchangarfree;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,18 +9,29 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4j.object.JavaObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import uk.co.martinpearman.b4a.touchimageview.TouchImageViewWrapper;
 
 /**
  * Shows the photo of the current model, zoomable, and deletes it.
@@ -357,20 +369,139 @@ public class actaeromodellofotoview extends Activity implements B4AActivity{
     }
 
 public Common __c = null;
+public static CanvasWrapper.RectWrapper _source = null;
+public static CanvasWrapper.RectWrapper _dest = null;
+public ImageViewWrapper _ivaeromodelloview = null;
+public ButtonWrapper _btnback = null;
+public ButtonWrapper _btndelete = null;
+public LabelWrapper _lbltitotloapplicazione = null;
+public TouchImageViewWrapper _touchimageview = null;
+public CanvasWrapper.BitmapWrapper _fullbitmap = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layAeromodelloFotoView",mostCurrent.activityBA);
+String _filename = BA.NumberToString(actaeromodello._aeromodello.ID)+"_Rid.jpg";
+if (!File.Exists(File.getDirDefaultExternal()+"/img/modelRid/",_filename)) {
+// No reduced image: show the placeholder
+mostCurrent._ivaeromodelloview.setBitmap(Common.LoadBitmap(File.getDirAssets(),"biplane100.png").getObject());
+}else {
+mostCurrent._touchimageview.Initialize(mostCurrent.activityBA,"tivAeromodelloView");
+mostCurrent._activity.AddView(mostCurrent._touchimageview.getObject(),0,Common.PerYToCurrent(10.0F,mostCurrent.activityBA),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(90.0F,mostCurrent.activityBA));
+mostCurrent._touchimageview.setMinScale(0.25F);
+mostCurrent._touchimageview.setMaxScale(2.0F);
+mostCurrent._touchimageview.setTranslatePadding(Common.DipToCurrent(128));
+mostCurrent._touchimageview.setGravity(Gravity.FILL);
+mostCurrent._fullbitmap.Initialize(File.getDirDefaultExternal()+"/img/modelRid/",_filename);
+mostCurrent._touchimageview.SetBitmap(mostCurrent.activityBA,mostCurrent._fullbitmap.getObject());
+_source.Initialize(0,0,mostCurrent._fullbitmap.getWidth(),mostCurrent._fullbitmap.getHeight());
+_dest.Initialize(0,0,mostCurrent._touchimageview.getWidth(),mostCurrent._touchimageview.getHeight());
+mostCurrent._touchimageview.ScaleSrcRectToDestRect(_source.getObject(),_dest.getObject(),"CENTER");
+}
 return "";
 }
 public static String  _activity_resume() throws Exception{
+if (_get_language().equals("it_IT")) {
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Visualizza immagine "+actaeromodello._aeromodello.Nome));
+}else {
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("View image "+actaeromodello._aeromodello.Nome));
+}
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+public static String  _btnback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static void  _btndelete_click() throws Exception{
+new ResumableSub_btnDelete_Click(null).resume(processBA, null);
+}
+public static void  _msgbox_result(int _result) throws Exception{
+}
+public static String  _get_language() throws Exception{
+return BA.ObjectToString(new JavaObject().InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+}
 public static String  _globals() throws Exception{
+mostCurrent._ivaeromodelloview = new ImageViewWrapper();
+mostCurrent._btnback = new ButtonWrapper();
+mostCurrent._btndelete = new ButtonWrapper();
+mostCurrent._lbltitotloapplicazione = new LabelWrapper();
+mostCurrent._touchimageview = new TouchImageViewWrapper();
+mostCurrent._fullbitmap = new CanvasWrapper.BitmapWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_source = new CanvasWrapper.RectWrapper();
+_dest = new CanvasWrapper.RectWrapper();
 return "";
+}
+
+// Asks for confirmation, then deletes the thumbnail and reduced image of the model
+public static class ResumableSub_btnDelete_Click extends BA.ResumableSub {
+int _result = 0;
+actaeromodellofotoview parent;
+
+public ResumableSub_btnDelete_Click(actaeromodellofotoview parent) {
+this.parent = parent;
+}
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+    while (true) {
+        switch (state) {
+            case -1:
+                break;
+            case 0:
+                state = 6;
+                if (_get_language().equals("it_IT")) {
+                    state = 3;
+                    continue;
+                }
+                state = 5;
+                continue;
+            case 3:
+                state = 6;
+                Common.Msgbox2Async(BA.ObjectToCharSequence("Sei sicuro?"),
+                        BA.ObjectToCharSequence("Elimino l'immagine "
+                        + Common.SmartStringFormatter("", actaeromodello._aeromodello.Nome)), "Si", "", "No",
+                        (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
+                        (Bitmap) Common.Null), processBA, false);
+                continue;
+            case 5:
+                state = 6;
+                Common.Msgbox2Async(BA.ObjectToCharSequence("Are you sure?"),
+                        BA.ObjectToCharSequence("Delete image "
+                        + Common.SmartStringFormatter("", actaeromodello._aeromodello.Nome)), "Yes", "", "No",
+                        (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
+                        (Bitmap) Common.Null), processBA, false);
+                continue;
+            case 6:
+                state = 7;
+                Common.WaitFor("msgbox_result", processBA, this, null);
+                state = 13;
+                break;
+            case 7:
+                state = -1;
+                if (_result == DialogResponse.POSITIVE) {
+                    state = 9;
+                }
+                continue;
+            case 9:
+                state = -1;
+                File.Delete(File.getDirDefaultExternal() + "/img/modelThumbs/", BA.NumberToString(actaeromodello._aeromodello.ID) + "_Thumbs.jpg");
+                File.Delete(File.getDirDefaultExternal() + "/img/modelRid/", BA.NumberToString(actaeromodello._aeromodello.ID) + "_Rid.jpg");
+                mostCurrent._activity.Finish();
+                continue;
+            case 13:
+                state = 7;
+                _result = (Integer) result[0];
+                continue;
+            default:
+                continue;
+        }
+        return;
+    }
+}
 }
 }

@@ -37,9 +37,9 @@ public class TouchImageViewWrapper extends AbsObjectWrapper<TouchImageViewWrappe
 			return v[Matrix.MSCALE_X];
 		}
 
-		/** Keeps at least translatePadding pixels of the image inside the view, then shows the matrix. */
+		/** Keeps at least translatePadding pixels of the image inside the view (once it has a size), then shows the matrix. */
 		void apply() {
-			if (getDrawable() != null) {
+			if (getDrawable() != null && getWidth() > 0) {
 				RectF r = new RectF(getDrawable().getBounds());
 				matrix.mapRect(r);
 				float dx = 0, dy = 0;
