@@ -297,7 +297,13 @@ public class Device {
 		return settle();
 	}
 
+	/** The back key: to the open dialog (which closes when it is cancelable), else to the activity. */
 	public Device back() {
+		if (dialog() != null) {
+			dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			return settle();
+		}
 		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		settle();
 		if (top() != null)
