@@ -173,9 +173,9 @@ public class ModelsTest {
 	public void componentsMaintenanceAndFlightsOpenTheirScreens() throws Exception {
 		Device d = Device.atModelsList().click("btnAddAeromod");
 		assertTrue(d.click("btnComponenti").top() instanceof actcomponenti);
-		assertTrue(d.back().click("btnManutenzioni").top() instanceof actmanutenzioni);
-		assertTrue(d.back().click("btnVoli").top() instanceof actvoli);
-		assertTrue(d.back().top() instanceof actaeromodello);
+		assertTrue(d.answer("positive").back().click("btnManutenzioni").top() instanceof actmanutenzioni);
+		assertTrue(d.answer("positive").back().click("btnVoli").top() instanceof actvoli);
+		assertTrue(d.answer("positive").back().top() instanceof actaeromodello);
 	}
 
 	@Test
