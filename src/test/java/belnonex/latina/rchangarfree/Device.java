@@ -326,8 +326,25 @@ public class Device {
 	/** What the user sees: the activity, its named views, the open dialog and the last toast. */
 	public String screen() {
 		StringBuilder sb = new StringBuilder("== " + (top() == null ? "(no activity: the app is closed)" : top().getClass().getSimpleName()) + "\n");
-		if (top() != null)
+		if (top() != null) {
 			describe(top().getWindow().getDecorView(), sb);
+			// views made in code, named by the activity's fields that hold them
+			for (Field f : top().getClass().getFields()) {
+				try {
+					Object w = f.get(top());
+					if (!Modifier.isStatic(f.getModifiers()) && w instanceof AbsObjectWrapper && ((AbsObjectWrapper<?>) w).getObjectOrNull() instanceof View) {
+						View v = (View) ((AbsObjectWrapper<?>) w).getObjectOrNull();
+						if (v.getTag() == null && v.getParent() != null) {
+							v.setTag(f.getName().replaceFirst("^_", ""));
+							describe(v, sb);
+							v.setTag(null);
+						}
+					}
+				} catch (IllegalAccessException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}
 		AlertDialog d = dialog();
 		if (d != null) {
 			sb.append("  dialog: title \"").append(shadowOf(d).getTitle()).append("\", message \"").append(shadowOf(d).getMessage()).append("\", buttons");
