@@ -71,10 +71,14 @@ public class Common {
 		}
 	}
 
-	/** Resumes rs after ms milliseconds; never before the caller has set the next state. */
+	/** Resumes rs after ms milliseconds, or at the activity's next resume when it is paused then; never before the caller has set the next state. */
 	public static void Sleep(final BA ba, final BA.ResumableSub rs, int ms) {
 		BA.handler.postDelayed(new Runnable() {
 			public void run() {
+				if (ba.isActivityPaused()) {
+					ba.waitFor("activity_resume", rs);
+					return;
+				}
 				try {
 					rs.resume(ba, new Object[0]);
 				} catch (Exception e) {

@@ -87,8 +87,10 @@ public class ArchiverPlusZip {
 			throw new IOException("Cannot write " + zipFile);
 	}
 
+	/** A folder that does not exist adds nothing. */
 	public void AddFolderToZip(BA ba, String folder, String zipFile, String password) throws IOException {
-		add(folder, zipFile);
+		if (new File(folder).isDirectory())
+			add(folder, zipFile);
 	}
 
 	public void AddFileToZip(BA ba, String file, String zipFile, String password) throws IOException {

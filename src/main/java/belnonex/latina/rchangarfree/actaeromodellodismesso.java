@@ -1,6 +1,7 @@
 package belnonex.latina.rchangarfree;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -8,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
@@ -15,8 +17,14 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.EditTextWrapper;
+import anywheresoftware.b4a.objects.IME;
+import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4j.object.JavaObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -358,22 +366,220 @@ public static String _mode = "";
     }
 
 public Common __c = null;
+public IME _ime = null;
+public ButtonWrapper _btnback = null;
+public ButtonWrapper _btnsave = null;
+public ButtonWrapper _btndelete = null;
+public LabelWrapper _lbltitotloapplicazione = null;
+public LabelWrapper _lblid = null;
+public LabelWrapper _lblnomemod = null;
+public EditTextWrapper _edtnomemod = null;
+public LabelWrapper _lblstato = null;
+public EditTextWrapper _edtstato = null;
+public LabelWrapper _lbldescrizione = null;
+public EditTextWrapper _edtdescrizione = null;
+public LabelWrapper _lbldatacollaudo = null;
+public anotherdatepicker _adpdatacollaudo = null;
+public LabelWrapper _lblnote = null;
+public EditTextWrapper _edtnote = null;
+public LabelWrapper _lblminvolotot = null;
+public LabelWrapper _lblminvolototshow = null;
+public LabelWrapper _lblnumvoli = null;
+public LabelWrapper _lblnumvolishow = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layAeromodelloDismesso",mostCurrent.activityBA);
 return "";
 }
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==Common.KeyCodes.KEYCODE_BACK) { 
+_btnback_click();
+return true;
+ }
+return false;
+}
 public static String  _activity_resume() throws Exception{
+mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
+ // maximum input lengths, as for an active model
+mostCurrent._ime.SetLengthFilter(mostCurrent._edtnomemod.getObject(),48);
+mostCurrent._ime.SetLengthFilter(mostCurrent._edtstato.getObject(),48);
+mostCurrent._ime.SetLengthFilter(mostCurrent._edtdescrizione.getObject(),48);
+mostCurrent._ime.SetLengthFilter(mostCurrent._edtnote.getObject(),1000);
+mostCurrent._lblid.setText(BA.ObjectToCharSequence(_currentrecord.ID));
+mostCurrent._edtnomemod.setText(BA.ObjectToCharSequence(_currentrecord.Nome));
+mostCurrent._edtstato.setText(BA.ObjectToCharSequence(_currentrecord.Stato));
+mostCurrent._edtdescrizione.setText(BA.ObjectToCharSequence(_currentrecord.Descrizione));
+mostCurrent._adpdatacollaudo._setdate(_currentrecord.DataCollaudo);
+mostCurrent._edtnote.setText(BA.ObjectToCharSequence(_currentrecord.Note));
+mostCurrent._lblminvolototshow.setText(BA.ObjectToCharSequence(_currentrecord.MinVoloTot));
+mostCurrent._lblnumvolishow.setText(BA.ObjectToCharSequence(_currentrecord.NumeroVoli));
+if ((_get_language()).equals("it_IT")) { 
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Aeromodello dismesso "+_currentrecord.Nome));
+mostCurrent._lblnomemod.setText(BA.ObjectToCharSequence("Nome"));
+mostCurrent._lblstato.setText(BA.ObjectToCharSequence("Stato"));
+mostCurrent._lbldescrizione.setText(BA.ObjectToCharSequence("Descrizione"));
+mostCurrent._lbldatacollaudo.setText(BA.ObjectToCharSequence("Primo volo"));
+mostCurrent._lblnote.setText(BA.ObjectToCharSequence("Note"));
+mostCurrent._lblminvolotot.setText(BA.ObjectToCharSequence("Minuti di volo totali"));
+mostCurrent._lblnumvoli.setText(BA.ObjectToCharSequence("Numero voli totali"));
+mostCurrent._btndelete.setText(BA.ObjectToCharSequence("Elimina"));
+ }else {
+mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Discarded model "+_currentrecord.Nome));
+mostCurrent._lblnomemod.setText(BA.ObjectToCharSequence("Name"));
+mostCurrent._lblstato.setText(BA.ObjectToCharSequence("Status"));
+mostCurrent._lbldescrizione.setText(BA.ObjectToCharSequence("Description"));
+mostCurrent._lbldatacollaudo.setText(BA.ObjectToCharSequence("First flight"));
+mostCurrent._lblnote.setText(BA.ObjectToCharSequence("Note"));
+mostCurrent._lblminvolotot.setText(BA.ObjectToCharSequence("Total flight minutes"));
+mostCurrent._lblnumvoli.setText(BA.ObjectToCharSequence("Total number of flights"));
+mostCurrent._btndelete.setText(BA.ObjectToCharSequence("Delete"));
+ };
+_hidesavebuttonifviewing();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+public static String  _btnback_click() throws Exception{
+mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
+mostCurrent._activity.Finish();
+return "";
+}
+public static void  _btnsave_click() throws Exception{
+ResumableSub_btnSave_Click rsub = new ResumableSub_btnSave_Click(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_btnSave_Click extends BA.ResumableSub {
+public ResumableSub_btnSave_Click(actaeromodellodismesso parent) {
+this.parent = parent;
+}
+actaeromodellodismesso parent;
+int _result = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = -1;
+mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
+// viewing only: nothing to save; the list opens a discarded model to update it, never to insert
+if (_mode.equals(moddb_prjutils._record_mode_show)) { 
+return;
+ };
+_currentrecord.Nome = mostCurrent._edtnomemod.getText();
+_currentrecord.Stato = mostCurrent._edtstato.getText();
+_currentrecord.Descrizione = mostCurrent._edtdescrizione.getText();
+_currentrecord.DataCollaudo = mostCurrent._adpdatacollaudo._getdate();
+_currentrecord.Note = mostCurrent._edtnote.getText();
+if (_get_language().equals("it_IT")) { 
+Common.Msgbox2Async(BA.ObjectToCharSequence("Sei sicuro?"),BA.ObjectToCharSequence("MODIFICO "+_currentrecord.Nome),"Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),processBA,Common.False);
+ }else {
+Common.Msgbox2Async(BA.ObjectToCharSequence("Are you sure?"),BA.ObjectToCharSequence("EDIT "+_currentrecord.Nome),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),processBA,Common.False);
+ };
+Common.WaitFor("msgbox_result", processBA, this, null);
+this.state = 1;
+return;
+
+case 1:
+this.state = -1;
+_result = (Integer) result[0];
+// edit not confirmed: the screen stays open
+if (_result==Common.DialogResponse.POSITIVE) { 
+moddb_prjutils.updateAeromodelloData(mostCurrent.activityBA,_currentrecord);
+mostCurrent._activity.Finish();
+ };
+break;
+            }
+        }
+    }
+}
+public static void  _btndelete_click() throws Exception{
+ResumableSub_btnDelete_Click rsub = new ResumableSub_btnDelete_Click(null);
+rsub.resume(processBA, null);
+}
+/**
+ * Deletes the discarded model with its flights and maintenance after the user confirms.
+ */
+public static class ResumableSub_btnDelete_Click extends BA.ResumableSub {
+public ResumableSub_btnDelete_Click(actaeromodellodismesso parent) {
+this.parent = parent;
+}
+actaeromodellodismesso parent;
+int _result = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+return;
+
+case 0:
+this.state = -1;
+if (_get_language().equals("it_IT")) { 
+Common.Msgbox2Async(BA.ObjectToCharSequence("Saranno eliminati anche i suoi voli e le sue manutenzioni. Sei sicuro?"),BA.ObjectToCharSequence("ELIMINO "+_currentrecord.Nome),"Si","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),processBA,Common.False);
+ }else {
+Common.Msgbox2Async(BA.ObjectToCharSequence("Its flights and maintenance will be deleted too. Are you sure?"),BA.ObjectToCharSequence("DELETE "+_currentrecord.Nome),"Yes","","No",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(Common.Null)),processBA,Common.False);
+ };
+Common.WaitFor("msgbox_result", processBA, this, null);
+this.state = 1;
+return;
+
+case 1:
+this.state = -1;
+_result = (Integer) result[0];
+if (_result==Common.DialogResponse.POSITIVE) { 
+moddb_prjutils.deleteAeromodello(mostCurrent.activityBA,_currentrecord.ID,_currentrecord.ID);
+mostCurrent._activity.Finish();
+ };
+break;
+            }
+        }
+    }
+}
+public static void  _msgbox_result(int _result) throws Exception{
+}
+public static String  _get_language() throws Exception{
+return BA.ObjectToString(new JavaObject().InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+}
 public static String  _globals() throws Exception{
+mostCurrent._ime = new IME();
+mostCurrent._btnback = new ButtonWrapper();
+mostCurrent._btnsave = new ButtonWrapper();
+mostCurrent._btndelete = new ButtonWrapper();
+mostCurrent._lbltitotloapplicazione = new LabelWrapper();
+mostCurrent._lblid = new LabelWrapper();
+mostCurrent._lblnomemod = new LabelWrapper();
+mostCurrent._edtnomemod = new EditTextWrapper();
+mostCurrent._lblstato = new LabelWrapper();
+mostCurrent._edtstato = new EditTextWrapper();
+mostCurrent._lbldescrizione = new LabelWrapper();
+mostCurrent._edtdescrizione = new EditTextWrapper();
+mostCurrent._lbldatacollaudo = new LabelWrapper();
+mostCurrent._adpdatacollaudo = new anotherdatepicker();
+mostCurrent._lblnote = new LabelWrapper();
+mostCurrent._edtnote = new EditTextWrapper();
+mostCurrent._lblminvolotot = new LabelWrapper();
+mostCurrent._lblminvolototshow = new LabelWrapper();
+mostCurrent._lblnumvoli = new LabelWrapper();
+mostCurrent._lblnumvolishow = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
 _currentrecord = new moddb_prjutils._taeromodello();
 _mode = "";
+return "";
+}
+public static String  _hidesavebuttonifviewing() throws Exception{
+if ((_mode).equals(moddb_prjutils._record_mode_show)) { 
+mostCurrent._btnsave.setVisible(Common.False);
+ };
 return "";
 }
 }

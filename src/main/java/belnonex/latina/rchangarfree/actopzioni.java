@@ -29,6 +29,7 @@ public class actopzioni extends Activity implements B4AActivity{
 	public static BA processBA;
 	BA activityBA;
 	 public static Accessibility.Accessibility2 _accessibility = null;
+	 public static anywheresoftware.b4a.phone.Phone.ContentChooser _cc = null;
     ActivityWrapper _activity;
     java.util.ArrayList<B4AMenuItem> menuItems;
 	public static final boolean fullScreen = false;
@@ -952,6 +953,16 @@ _esportalocale();
 return "";
 }
 public static String  _btnimportagdrive_click() throws Exception{
+// the user picks the zip (e.g. from Google Drive); _cc_result imports it like the local one
+_cc.Initialize("CC");
+_cc.Show(processBA,"application/zip","RcHangar.zip");
+return "";
+}
+public static String  _cc_result(boolean _success,String _dir,String _filename) throws Exception{
+if (_success) { 
+anywheresoftware.b4a.keywords.Common.File.Copy(_dir,_filename,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"/RcHangar.zip");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"ImportZip");
+ };
 return "";
 }
 public static String  _btnimportalocale_click() throws Exception{
@@ -1026,6 +1037,7 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 _accessibility = new anywheresoftware.b4a.objects.Accessibility.Accessibility2();
+_cc = new anywheresoftware.b4a.phone.Phone.ContentChooser();
 return "";
 }
 /**

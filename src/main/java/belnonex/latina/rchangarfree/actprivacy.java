@@ -15,8 +15,14 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.StringUtils;
 import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4j.object.JavaObject;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -357,8 +363,21 @@ public class actprivacy extends Activity implements B4AActivity{
     }
 
 public Common __c = null;
+public StringUtils _stringutils = null;
+public ButtonWrapper _btnback = null;
+public LabelWrapper _lbltitotlo = null;
+public ScrollViewWrapper _svtesto = null;
+public LabelWrapper _lbltesto = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("layTesto",mostCurrent.activityBA);
+if ((_get_language()).equals("it_IT")) { 
+mostCurrent._lbltitotlo.setText(BA.ObjectToCharSequence("Informativa sulla riservatezza"));
+_settext(File.GetText(File.getDirAssets(),"PrivacyItalian.txt"));
+ }else {
+mostCurrent._lbltitotlo.setText(BA.ObjectToCharSequence("Privacy policy"));
+_settext(File.GetText(File.getDirAssets(),"PrivacyEnglish.txt"));
+ };
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -367,7 +386,31 @@ return "";
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
+public static String  _btnback_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+/**
+ * Shows the privacy text in the scroll view, as main shows the privacy text: the panel and the label
+ * take the height the text needs.
+ */
+public static String  _settext(String _text) throws Exception{
+mostCurrent._lbltesto.setText(BA.ObjectToCharSequence(_text));
+int _ht = mostCurrent._stringutils.MeasureMultilineTextHeight((android.widget.TextView)(mostCurrent._lbltesto.getObject()),BA.ObjectToCharSequence(_text));
+mostCurrent._svtesto.getPanel().setHeight(_ht);
+mostCurrent._lbltesto.setHeight(_ht);
+mostCurrent._svtesto.setScrollPosition(0);
+return "";
+}
+public static String  _get_language() throws Exception{
+return BA.ObjectToString(new JavaObject().InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+}
 public static String  _globals() throws Exception{
+mostCurrent._stringutils = new StringUtils();
+mostCurrent._btnback = new ButtonWrapper();
+mostCurrent._lbltitotlo = new LabelWrapper();
+mostCurrent._svtesto = new ScrollViewWrapper();
+mostCurrent._lbltesto = new LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
