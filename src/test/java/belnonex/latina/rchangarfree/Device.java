@@ -311,7 +311,7 @@ public class Device {
 		return settle();
 	}
 
-	/** Answers the image chooser the app opened with the file at path (or cancels it when path is null). */
+	/** Answers the content chooser the app opened with the file at path (or cancels it when path is null). */
 	public Device choose(String path) {
 		ShadowActivity.IntentForResult r = shadowOf(top()).getNextStartedActivityForResult();
 		shadowOf(top()).receiveResult(r.intent, path == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
