@@ -10,6 +10,11 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 		((ArrayAdapter<String>) getObject().getAdapter()).add(item);
 	}
 
+	@SuppressWarnings("unchecked")
+	public void Clear() {
+		((ArrayAdapter<String>) getObject().getAdapter()).clear();
+	}
+
 	public String getSelectedItem() {
 		Object o = getObject().getSelectedItem();
 		return o == null ? "" : o.toString();

@@ -518,10 +518,11 @@ public class actcomponentedismesso extends Activity implements B4AActivity {
             }
         }
         _hidesavebuttonifviewing();
-        // The model list is reloaded from the database on every resume, and each name is appended
-        // to the spinner in list order.
+        // The model list is reloaded from the database on every resume, and the spinner is refilled
+        // with the names in list order.
         mostCurrent._modelslist.Initialize();
         mostCurrent._modelslist = moddb_prjutils._getaeromodellilist(mostCurrent.activityBA);
+        mostCurrent._spnaeromodelli.Clear();
         BA.IterableList models = mostCurrent._modelslist;
         int size = models.getSize();
         for (int _i = 0; _i < size; _i++) {

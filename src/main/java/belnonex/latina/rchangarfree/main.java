@@ -666,7 +666,11 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _cbprivacy_checkedchange(boolean _checked) throws Exception{
+if (_checked) { 
 File.WriteString(File.getDirInternal(),"checkPrivacy",checkPrivacyContent);
+ }else {
+File.Delete(File.getDirInternal(),"checkPrivacy");
+ };
 return "";
 }
 public static String  _get_language() throws Exception{

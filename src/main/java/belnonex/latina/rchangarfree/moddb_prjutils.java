@@ -243,6 +243,7 @@ mostCurrent._query = "SELECT * FROM Aeromodelli WHERE Nome = ?";
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2(mostCurrent._query,new String[]{_aeromodello})));
 _cur.setPosition((int) (0));
 _result = moddb_prjutils._readaeromodello(ba,_cur);
+_cur.Close();
 return _result;
 }
 public static int  _insertaeromodello(BA ba,moddb_prjutils._taeromodello _a) throws Exception{
@@ -407,7 +408,7 @@ return _result;
 public static String  disableComponente(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
 mostCurrent._query = ""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_dismesso))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_minusomanutenzione))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_id))+"";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new int[]{_c.ID}));
-mostCurrent._query = "update componenti set "+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_dismesso))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_minusomanutenzione))+"='0' where "+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_idaeromodello))+" = ?";
+mostCurrent._query = "update componenti set "+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_dismesso))+""+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_minusomanutenzione))+"='0' where "+Common.SmartStringFormatter("",(Object)(mostCurrent._fn_componenti_id))+" = ?";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new int[]{_c.ID}));
 return "";
 }
@@ -466,6 +467,7 @@ mostCurrent._query = "SELECT * FROM Componenti WHERE Nome = ?";
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2(mostCurrent._query,new String[]{BA.NumberToString(_idaeromodello)})));
 _cur.setPosition((int) (0));
 _result = moddb_prjutils._readcomponente(ba,_cur);
+_cur.Close();
 return _result;
 }
 public static anywheresoftware.b4a.objects.collections.List  getComponentiByAeromodello(BA ba,int _idaeromodello) throws Exception{
@@ -591,9 +593,8 @@ public static String  loadMinVoloTot(BA ba,int _idaeromodello) throws Exception{
 moddb_prjutils._tmanutenzione _m = null;
 _m = new moddb_prjutils._tmanutenzione();
 _m.Initialize();
-mostCurrent._query = " SELECT MinVoloTot FROM Aeromodelli WHERE ID = "+BA.NumberToString(_m.IDAeromodello);
-mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery(mostCurrent._query);
-return "";
+mostCurrent._query = " SELECT MinVoloTot FROM Aeromodelli WHERE ID = "+BA.NumberToString(_idaeromodello);
+return mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult(mostCurrent._query);
 }
 public static String  _updatemanutenzione(BA ba,moddb_prjutils._tmanutenzione _m) throws Exception{
 mostCurrent._query = "UPDATE Manutenzioni\n\t\t\t\t\tSET\n\t\t\t\t\t\t"+
@@ -639,10 +640,11 @@ moddb_prjutils._tmanutenzione _result = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 _result = new moddb_prjutils._tmanutenzione();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-mostCurrent._query = "SELECT * FROM Manutenzioni WHERE Nome = ?";
+mostCurrent._query = "SELECT * FROM Manutenzioni WHERE ID = ?";
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2(mostCurrent._query,new String[]{BA.NumberToString(_nome)})));
 _cur.setPosition((int) (0));
 _result = moddb_prjutils._readmanutenzione(ba,_cur);
+_cur.Close();
 return _result;
 }
 public static anywheresoftware.b4a.objects.collections.List  getManutenzioniByAeromodello(BA ba,int _idaeromodello) throws Exception{
@@ -788,10 +790,11 @@ moddb_prjutils._tvolo _result = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 _result = new moddb_prjutils._tvolo();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-mostCurrent._query = "SELECT * FROM Voli WHERE Nome = ?";
+mostCurrent._query = "SELECT * FROM Voli WHERE ID = ?";
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2(mostCurrent._query,new String[]{BA.NumberToString(_nome)})));
 _cur.setPosition((int) (0));
 _result = moddb_prjutils._readvolo(ba,_cur);
+_cur.Close();
 return _result;
 }
 public static anywheresoftware.b4a.objects.collections.List  getVoliByAeromodello(BA ba) throws Exception{

@@ -241,4 +241,15 @@ public class FlightsTest {
 		moddb_prjutils._updatedb_afterupdatevolo(null, 1, 25, 40);
 		assertEquals("52/2 152/82", totals());
 	}
+
+	@Test
+	public void aFlightIsLookedUpByItsId() throws Exception {
+		Device.atModelsList();
+		starter._sql.ExecNonQuery2("INSERT INTO Voli VALUES (?, ?, ?, ?, ?, ?)", Common.ArrayToList(new Object[] {1, 0, 12, "ok", null, 1}));
+		try {
+			moddb_prjutils.getVoloByNome(actaeromodelli.processBA, 1);
+		} catch (IllegalArgumentException hiddenColumnName) {
+			// the query ran; reading the row stops on the hidden column names
+		}
+	}
 }

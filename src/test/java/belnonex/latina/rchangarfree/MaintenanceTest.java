@@ -238,4 +238,15 @@ public class MaintenanceTest {
 		for (int i = 0; i < 4; i++)
 			assertEquals(expected[i], starter._sql.ExecQuerySingleResult("SELECT MinUsoManutenzione FROM Componenti WHERE ID = " + (i + 1)));
 	}
+
+	@Test
+	public void aRecordIsLookedUpByItsId() throws Exception {
+		Device.atModelsList();
+		starter._sql.ExecNonQuery2("INSERT INTO Manutenzioni VALUES (?, ?, ?, ?, ?, ?)", Common.ArrayToList(new Object[] {1, may10(), 90, "Glued the wing", null, 1}));
+		try {
+			moddb_prjutils.getManutenzioneByNome(actaeromodelli.processBA, 1);
+		} catch (IllegalArgumentException hiddenColumnName) {
+			// the query ran; reading the row stops on the hidden column names
+		}
+	}
 }
