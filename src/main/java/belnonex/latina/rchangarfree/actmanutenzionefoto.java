@@ -72,7 +72,7 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
     public main _main = null;
     public actaeromodelli _actaeromodelli = null;
     public actaeromodellidismessi _actaeromodellidismessi = null;
-    public actaeromodello aeroModelloActivity = null;
+    public actaeromodello _actaeromodello = null;
     public actaeromodellodismesso _actaeromodellodismesso = null;
     public actaeromodellofoto _actaeromodellofoto = null;
     public actaeromodellofotoview _actaeromodellofotoview = null;
@@ -84,8 +84,8 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
     public actcomponenti _actcomponenti = null;
     public actcomponentidismessi _actcomponentidismessi = null;
     public actistruzioni _actistruzioni = null;
-    public actmanutenzione manutenzioneActivity = null;
-    public actmanutenzionefotoview manutenzioneFotoViewActivity = null;
+    public actmanutenzione _actmanutenzione = null;
+    public actmanutenzionefotoview _actmanutenzionefotoview = null;
     public actmanutenzioni _actmanutenzioni = null;
     public actopzioni _actopzioni = null;
     public actprivacy _actprivacy = null;

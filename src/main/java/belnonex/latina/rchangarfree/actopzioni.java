@@ -850,29 +850,29 @@ public anywheresoftware.b4a.objects.ButtonWrapper _btnimportagdrive = null;
 public b4a.flm.archiverplus.ArchiverPlusZip _ziparchiver = null;
 public b4a.example.dateutils _dateutils = null;
 public belnonex.latina.rchangarfree.main _main = null;
-public belnonex.latina.rchangarfree.actaeromodelli _aeromodelli = null;
-public belnonex.latina.rchangarfree.actaeromodellidismessi _aeromodellidismessi = null;
-public belnonex.latina.rchangarfree.actaeromodello _aeromodello = null;
-public belnonex.latina.rchangarfree.actaeromodellodismesso _aeromodellodismesso = null;
-public belnonex.latina.rchangarfree.actaeromodellofoto _aeromodellofoto = null;
-public belnonex.latina.rchangarfree.actaeromodellofotoview _aeromodellofotoview = null;
-public belnonex.latina.rchangarfree.actcomponente _componente = null;
+public belnonex.latina.rchangarfree.actaeromodelli _actaeromodelli = null;
+public belnonex.latina.rchangarfree.actaeromodellidismessi _actaeromodellidismessi = null;
+public belnonex.latina.rchangarfree.actaeromodello _actaeromodello = null;
+public belnonex.latina.rchangarfree.actaeromodellodismesso _actaeromodellodismesso = null;
+public belnonex.latina.rchangarfree.actaeromodellofoto _actaeromodellofoto = null;
+public belnonex.latina.rchangarfree.actaeromodellofotoview _actaeromodellofotoview = null;
+public belnonex.latina.rchangarfree.actcomponente _actcomponente = null;
 public belnonex.latina.rchangarfree.actcomponentedismesso _actcomponentedismesso = null;
-public belnonex.latina.rchangarfree.actcomponentefoto _componentefoto = null;
-public belnonex.latina.rchangarfree.actcomponentefotoview _componentefotoview = null;
-public belnonex.latina.rchangarfree.actcomponentenuovo _componentenuovo = null;
-public belnonex.latina.rchangarfree.actcomponenti _componenti = null;
-public belnonex.latina.rchangarfree.actcomponentidismessi _componentidismessi = null;
+public belnonex.latina.rchangarfree.actcomponentefoto _actcomponentefoto = null;
+public belnonex.latina.rchangarfree.actcomponentefotoview _actcomponentefotoview = null;
+public belnonex.latina.rchangarfree.actcomponentenuovo _actcomponentenuovo = null;
+public belnonex.latina.rchangarfree.actcomponenti _actcomponenti = null;
+public belnonex.latina.rchangarfree.actcomponentidismessi _actcomponentidismessi = null;
 public belnonex.latina.rchangarfree.actistruzioni _actistruzioni = null;
-public belnonex.latina.rchangarfree.actmanutenzione _manutenzione = null;
-public belnonex.latina.rchangarfree.actmanutenzionefoto _manutenzionefoto = null;
-public belnonex.latina.rchangarfree.actmanutenzionefotoview _manutenzionefotoview = null;
-public belnonex.latina.rchangarfree.actmanutenzioni _manutenzioni = null;
-public belnonex.latina.rchangarfree.actprivacy _privacy = null;
-public belnonex.latina.rchangarfree.actvoli _voli = null;
-public belnonex.latina.rchangarfree.actvolo _volo = null;
+public belnonex.latina.rchangarfree.actmanutenzione _actmanutenzione = null;
+public belnonex.latina.rchangarfree.actmanutenzionefoto _actmanutenzionefoto = null;
+public belnonex.latina.rchangarfree.actmanutenzionefotoview _actmanutenzionefotoview = null;
+public belnonex.latina.rchangarfree.actmanutenzioni _actmanutenzioni = null;
+public belnonex.latina.rchangarfree.actprivacy _actprivacy = null;
+public belnonex.latina.rchangarfree.actvoli _actvoli = null;
+public belnonex.latina.rchangarfree.actvolo _actvolo = null;
 public belnonex.latina.rchangarfree.actvolofoto _actvolofoto = null;
-public belnonex.latina.rchangarfree.actvolofotoview _volofotoview = null;
+public belnonex.latina.rchangarfree.actvolofotoview _actvolofotoview = null;
 public belnonex.latina.rchangarfree.dbutils _dbutils = null;
 public belnonex.latina.rchangarfree.moddb_prjutils _moddb_prjutils = null;
 public belnonex.latina.rchangarfree.modimages _modimages = null;
@@ -927,7 +927,7 @@ mostCurrent._btnimportagdrive.setText(BA.ObjectToCharSequence("Import from Googl
 return "";
 }
 public static String  _btnaeromodellidismessi_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._aeromodellidismessi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._actaeromodellidismessi.getObject()));
 return "";
 }
 public static String  _btnback_click() throws Exception{
@@ -935,7 +935,7 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _btncomponentidismessi_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._componentidismessi.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._actcomponentidismessi.getObject()));
 return "";
 }
 public static void  _btnesportagdrive_click() throws Exception{
@@ -970,7 +970,7 @@ _importalocale();
 return "";
 }
 public static String  _btnprivacy_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._privacy.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._actprivacy.getObject()));
 return "";
 }
 /**

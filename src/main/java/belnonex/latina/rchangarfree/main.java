@@ -72,36 +72,36 @@ public anywheresoftware.b4a.objects.LabelWrapper _lblclose = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _ivsplash = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbltipsonlist = null;
 public b4a.flm.archiverplus.ArchiverPlusZip zipArchiver = null;
-public b4a.example.dateutils dateUtils = null;
-public belnonex.latina.rchangarfree.actaeromodelli aeromodelliActivity = null;
-public belnonex.latina.rchangarfree.actaeromodellidismessi aeromodelliDismessiActivity = null;
-public belnonex.latina.rchangarfree.actaeromodello aeromodelloActivity = null;
-public belnonex.latina.rchangarfree.actaeromodellodismesso aeromodelloDismessoActivity = null;
-public belnonex.latina.rchangarfree.actaeromodellofoto aeromodelloFotoActivity = null;
-public belnonex.latina.rchangarfree.actaeromodellofotoview aeromodelloFotoViewActivity = null;
-public belnonex.latina.rchangarfree.actcomponente componenteActivity = null;
-public belnonex.latina.rchangarfree.actcomponentedismesso componenteDismessoActivity = null;
-public belnonex.latina.rchangarfree.actcomponentefoto componenteFotoActivity = null;
-public belnonex.latina.rchangarfree.actcomponentefotoview componenteFotoViewActivity = null;
-public belnonex.latina.rchangarfree.actcomponentenuovo componenteNuovoActivity = null;
-public belnonex.latina.rchangarfree.actcomponenti componentiActivity = null;
-public belnonex.latina.rchangarfree.actcomponentidismessi componentiDismessiActivity = null;
-public belnonex.latina.rchangarfree.actistruzioni istruzioniActivity = null;
-public belnonex.latina.rchangarfree.actmanutenzione manutenzioneActivity = null;
-public belnonex.latina.rchangarfree.actmanutenzionefoto manutenzioneFotoActivity = null;
-public belnonex.latina.rchangarfree.actmanutenzionefotoview manutenzioneFotoViewActivity = null;
-public belnonex.latina.rchangarfree.actmanutenzioni manutenzioniActivity = null;
-public belnonex.latina.rchangarfree.actopzioni opzioniActivity = null;
-public belnonex.latina.rchangarfree.actprivacy privacyActivity = null;
-public belnonex.latina.rchangarfree.actvoli voliActivity = null;
-public belnonex.latina.rchangarfree.actvolo voloActivity = null;
-public belnonex.latina.rchangarfree.actvolofoto voloFotoActivity = null;
-public belnonex.latina.rchangarfree.actvolofotoview voloFotoViewActivity = null;
-public belnonex.latina.rchangarfree.dbutils dbUtils = null;
+public b4a.example.dateutils _dateutils = null;
+public belnonex.latina.rchangarfree.actaeromodelli _actaeromodelli = null;
+public belnonex.latina.rchangarfree.actaeromodellidismessi _actaeromodellidismessi = null;
+public belnonex.latina.rchangarfree.actaeromodello _actaeromodello = null;
+public belnonex.latina.rchangarfree.actaeromodellodismesso _actaeromodellodismesso = null;
+public belnonex.latina.rchangarfree.actaeromodellofoto _actaeromodellofoto = null;
+public belnonex.latina.rchangarfree.actaeromodellofotoview _actaeromodellofotoview = null;
+public belnonex.latina.rchangarfree.actcomponente _actcomponente = null;
+public belnonex.latina.rchangarfree.actcomponentedismesso _actcomponentedismesso = null;
+public belnonex.latina.rchangarfree.actcomponentefoto _actcomponentefoto = null;
+public belnonex.latina.rchangarfree.actcomponentefotoview _actcomponentefotoview = null;
+public belnonex.latina.rchangarfree.actcomponentenuovo _actcomponentenuovo = null;
+public belnonex.latina.rchangarfree.actcomponenti _actcomponenti = null;
+public belnonex.latina.rchangarfree.actcomponentidismessi _actcomponentidismessi = null;
+public belnonex.latina.rchangarfree.actistruzioni _actistruzioni = null;
+public belnonex.latina.rchangarfree.actmanutenzione _actmanutenzione = null;
+public belnonex.latina.rchangarfree.actmanutenzionefoto _actmanutenzionefoto = null;
+public belnonex.latina.rchangarfree.actmanutenzionefotoview _actmanutenzionefotoview = null;
+public belnonex.latina.rchangarfree.actmanutenzioni _actmanutenzioni = null;
+public belnonex.latina.rchangarfree.actopzioni _actopzioni = null;
+public belnonex.latina.rchangarfree.actprivacy _actprivacy = null;
+public belnonex.latina.rchangarfree.actvoli _actvoli = null;
+public belnonex.latina.rchangarfree.actvolo _actvolo = null;
+public belnonex.latina.rchangarfree.actvolofoto _actvolofoto = null;
+public belnonex.latina.rchangarfree.actvolofotoview _actvolofotoview = null;
+public belnonex.latina.rchangarfree.dbutils _dbutils = null;
 public belnonex.latina.rchangarfree.moddb_prjutils _moddb_prjutils = null;
-public belnonex.latina.rchangarfree.modimages modImages = null;
-public belnonex.latina.rchangarfree.starter starter = null;
-public belnonex.latina.rchangarfree.xuiviewsutils xuiViewsUtils = null;
+public belnonex.latina.rchangarfree.modimages _modimages = null;
+public belnonex.latina.rchangarfree.starter _starter = null;
+public belnonex.latina.rchangarfree.xuiviewsutils _xuiviewsutils = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -582,7 +582,7 @@ this.state = 25;
 return;
 case 25:
 this.state = 10;
-Common.StartActivity(processBA,(Object)(parent.mostCurrent.aeromodelliActivity.getObject()));
+Common.StartActivity(processBA,(Object)(parent.mostCurrent._actaeromodelli.getObject()));
  if (true) break;
 
 case 10:
@@ -661,7 +661,7 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _btnprivacy_click() throws Exception{
-Common.StartActivity(processBA,(Object)(mostCurrent.aeromodelliActivity.getObject()));
+Common.StartActivity(processBA,(Object)(mostCurrent._actaeromodelli.getObject()));
 mostCurrent._activity.Finish();
 return "";
 }
@@ -700,13 +700,13 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Please Wait, local RcHangar.zip
  };
 mostCurrent.zipArchiver.UnZip(processBA,File.getDirDefaultExternal()+"/RcHangar.zip",File.getDirDefaultExternal()+"/","");
 File.Delete(File.getDirDefaultExternal(),"/RcHangar.zip");
-mostCurrent.starter._sql.Initialize(File.getDirDefaultExternal(),"RCHangar.db",false,"","");
+mostCurrent._starter._sql.Initialize(File.getDirDefaultExternal(),"RCHangar.db",false,"","");
 Common.ToastMessageShow(BA.ObjectToCharSequence("Success"),true);
-Common.StartActivity(processBA,(Object)(mostCurrent.aeromodelliActivity.getObject()));
+Common.StartActivity(processBA,(Object)(mostCurrent._actaeromodelli.getObject()));
 return "";
 }
 public static String  _ivsplash_click() throws Exception{
-Common.StartActivity(processBA,(Object)(mostCurrent.aeromodelliActivity.getObject()));
+Common.StartActivity(processBA,(Object)(mostCurrent._actaeromodelli.getObject()));
 return "";
 }
 public static String  _loadprivacytext() throws Exception{

@@ -50,7 +50,7 @@ public class moddb_prjutils
 	public main _main = null;
 	public actaeromodelli _actaeromodelli = null;
 	public actaeromodellidismessi _actaeromodellidismessi = null;
-	public actaeromodello _aeromodelloactivity = null;
+	public actaeromodello _actaeromodello = null;
 	public actaeromodellodismesso _actaeromodellodismesso = null;
 	public actaeromodellofoto _actaeromodellofoto = null;
 	public actaeromodellofotoview _actaeromodellofotoview = null;
@@ -586,7 +586,7 @@ public static String  _insertmanutenzione(BA ba,moddb_prjutils._tmanutenzione _m
 // the third column takes the model's current total flight minutes
 mostCurrent._query = "INSERT INTO Manutenzioni VALUES (?, ?, (SELECT MinVoloTot FROM Aeromodelli WHERE ID = "+BA.NumberToString(_m.IDAeromodello)+"), ?, ?, ?)";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{Common.Null,(Object)(_m.DataLavoro),(Object)(_m.LavoriEseguiti),Common.Null,(Object)(_m.IDAeromodello)}));
-_updatedb_afterinsertmanutenzione(ba,_m.IDAeromodello,mostCurrent._aeromodelloactivity._aeromodello.ID);
+_updatedb_afterinsertmanutenzione(ba,_m.IDAeromodello,mostCurrent._actaeromodello._aeromodello.ID);
 return "";
 }
 public static String  loadMinVoloTot(BA ba,int _idaeromodello) throws Exception{
@@ -656,7 +656,7 @@ _result = new anywheresoftware.b4a.objects.collections.List();
 _result.Initialize();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // filters on the model currently shown, not on the parameter
-mostCurrent._query = "SELECT * FROM Manutenzioni WHERE IDAeromodello = "+BA.NumberToString(mostCurrent._aeromodelloactivity._aeromodello.ID)+" ORDER BY DataLavoro DESC, ID DESC ";
+mostCurrent._query = "SELECT * FROM Manutenzioni WHERE IDAeromodello = "+BA.NumberToString(mostCurrent._actaeromodello._aeromodello.ID)+" ORDER BY DataLavoro DESC, ID DESC ";
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery(mostCurrent._query)));
 {
 final int step6 = 1;
@@ -805,7 +805,7 @@ moddb_prjutils._tvolo _record = null;
 _result = new anywheresoftware.b4a.objects.collections.List();
 _result.Initialize();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-mostCurrent._query = "SELECT * FROM Voli WHERE IDAeromodello = "+BA.NumberToString(mostCurrent._aeromodelloactivity._aeromodello.ID)+" ORDER BY DataOra DESC, ID DESC ";
+mostCurrent._query = "SELECT * FROM Voli WHERE IDAeromodello = "+BA.NumberToString(mostCurrent._actaeromodello._aeromodello.ID)+" ORDER BY DataOra DESC, ID DESC ";
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery(mostCurrent._query)));
 {
 final int step5 = 1;
