@@ -458,13 +458,13 @@ _result.Add(moddb_prjutils._readcomponente(ba,_cur));
 _cur.Close();
 return _result;
 }
-public static moddb_prjutils._tcomponente  getComponenteByNome(BA ba,int _idaeromodello) throws Exception{
+public static moddb_prjutils._tcomponente  getComponenteByNome(BA ba,int _nome) throws Exception{
 moddb_prjutils._tcomponente _result = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 _result = new moddb_prjutils._tcomponente();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 mostCurrent._query = "SELECT * FROM Componenti WHERE Nome = ?";
-_cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2(mostCurrent._query,new String[]{BA.NumberToString(_idaeromodello)})));
+_cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2(mostCurrent._query,new String[]{BA.NumberToString(_nome)})));
 _cur.setPosition((int) (0));
 _result = moddb_prjutils._readcomponente(ba,_cur);
 _cur.Close();
@@ -635,13 +635,13 @@ _result.Add(moddb_prjutils._readmanutenzione(ba,_cur));
 _cur.Close();
 return _result;
 }
-public static moddb_prjutils._tmanutenzione  getManutenzioneByNome(BA ba,int _nome) throws Exception{
+public static moddb_prjutils._tmanutenzione  getManutenzioneById(BA ba,int _id) throws Exception{
 moddb_prjutils._tmanutenzione _result = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 _result = new moddb_prjutils._tmanutenzione();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 mostCurrent._query = "SELECT * FROM Manutenzioni WHERE ID = ?";
-_cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2(mostCurrent._query,new String[]{BA.NumberToString(_nome)})));
+_cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2(mostCurrent._query,new String[]{BA.NumberToString(_id)})));
 _cur.setPosition((int) (0));
 _result = moddb_prjutils._readmanutenzione(ba,_cur);
 _cur.Close();
@@ -785,13 +785,13 @@ _result.Add(moddb_prjutils._readvolo(ba,_cur));
 _cur.Close();
 return _result;
 }
-public static moddb_prjutils._tvolo  getVoloByNome(BA ba,int _nome) throws Exception{
+public static moddb_prjutils._tvolo  getVoloById(BA ba,int _id) throws Exception{
 moddb_prjutils._tvolo _result = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 _result = new moddb_prjutils._tvolo();
 _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 mostCurrent._query = "SELECT * FROM Voli WHERE ID = ?";
-_cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2(mostCurrent._query,new String[]{BA.NumberToString(_nome)})));
+_cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery2(mostCurrent._query,new String[]{BA.NumberToString(_id)})));
 _cur.setPosition((int) (0));
 _result = moddb_prjutils._readvolo(ba,_cur);
 _cur.Close();

@@ -247,7 +247,7 @@ public class FlightsTest {
 		Device.atModelsList();
 		starter._sql.ExecNonQuery2("INSERT INTO Voli VALUES (?, ?, ?, ?, ?, ?)", Common.ArrayToList(new Object[] {1, 0, 12, "ok", null, 1}));
 		try {
-			moddb_prjutils.getVoloByNome(actaeromodelli.processBA, 1);
+			moddb_prjutils.getVoloById(actaeromodelli.processBA, 1);
 		} catch (IllegalArgumentException hiddenColumnName) {
 			// the query ran; reading the row stops on the hidden column names
 		}

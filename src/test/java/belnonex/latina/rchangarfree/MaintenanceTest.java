@@ -244,7 +244,7 @@ public class MaintenanceTest {
 		Device.atModelsList();
 		starter._sql.ExecNonQuery2("INSERT INTO Manutenzioni VALUES (?, ?, ?, ?, ?, ?)", Common.ArrayToList(new Object[] {1, may10(), 90, "Glued the wing", null, 1}));
 		try {
-			moddb_prjutils.getManutenzioneByNome(actaeromodelli.processBA, 1);
+			moddb_prjutils.getManutenzioneById(actaeromodelli.processBA, 1);
 		} catch (IllegalArgumentException hiddenColumnName) {
 			// the query ran; reading the row stops on the hidden column names
 		}
