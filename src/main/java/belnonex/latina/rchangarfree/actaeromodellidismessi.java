@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -131,8 +132,7 @@ public class actaeromodellidismessi extends Activity implements B4AActivity {
 		// flag.
 		processBA.setActivityPaused(true);
 		processBA.runHook("oncreate", this, null);
-		// request a window without title bar
-		getWindow().requestFeature(1);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// The shared activity BA is cleared here and set again in afterFirstLayout once the new BA
 		// exists.
 		processBA.sharedProcessBA.activityBA = null;

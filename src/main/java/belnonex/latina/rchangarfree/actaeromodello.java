@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -155,8 +156,8 @@ public class actaeromodello extends Activity implements B4AActivity {
         // raised create and resume.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        getWindow().requestFeature(1);
+        // The feature must be requested before setContentView.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -315,7 +316,7 @@ public class actaeromodello extends Activity implements B4AActivity {
             if (onKeySubExist) {
                 // On API 18 and up, the back key event is raised later through the handler and
                 // reported as handled at once. Any finishing happens in HandleKeyDelayed.
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = keyCode;
                     BA.handler.post(delayed);
@@ -1425,7 +1426,7 @@ continue;
             // Only an explicit false from activity_keypress lets the back key finish the activity.
             // Null or true counts as handled, and other keys return unhandled on false.
             if (eventResult != null && !eventResult) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     actaeromodello.this.finish();
                     handled = true;
                 }

@@ -241,9 +241,7 @@ public class actcomponentedismesso extends Activity implements B4AActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar home button, and it is routed to
-        // activity_actionbarhomeclick.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         }

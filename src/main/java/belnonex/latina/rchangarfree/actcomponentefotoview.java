@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -121,9 +122,9 @@ public xuiviewsutils _xuiviewsutils = null;
         // activity_resume.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Feature 1 is Window.FEATURE_NO_TITLE, matching includeTitle = false. It must be
-        // requested before setContentView below.
-        getWindow().requestFeature(1);
+        // No title, matching includeTitle = false. It must be requested before setContentView
+        // below.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -278,7 +279,7 @@ public xuiviewsutils _xuiviewsutils = null;
             }
             if (onKeySubExist) {
                 // The back key is handled asynchronously on newer platforms
-                if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = kc;
                     BA.handler.post(delayed);
@@ -666,7 +667,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             // A null or true result from activity_keypress consumes the key. Only an explicit
             // false lets back finish the activity; any other key is then left to the platform.
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     actcomponentefotoview.this.finish();
                     handled = true;
                 }

@@ -268,7 +268,7 @@ processBA.sharedProcessBA.activityBA = null;
 	public boolean onOptionsItemSelected(MenuItem item) {
         // Only this item id is routed to activity_actionbarhomeclick; every other item gets the
         // default handling.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
         	processBA.raiseEvent(null, "activity_actionbarhomeclick");
         	return true;
         }

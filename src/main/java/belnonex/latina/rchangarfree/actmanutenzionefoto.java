@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -120,8 +121,8 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
         // The activity counts as paused until afterFirstLayout raises the first resume.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView below.
-        getWindow().requestFeature(1);
+        // The feature must be requested before setContentView below.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -283,7 +284,7 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
             }
             if (onKeySubExist) {
                 // Back key is handled asynchronously on newer devices
-                if (kc == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (kc == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = kc;
                     BA.handler.post(delayed);
@@ -750,7 +751,7 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
             Boolean result = (Boolean) actmanutenzionefoto.processBA.raiseEvent2(actmanutenzionefoto.this._activity, false,
                     "activity_keypress", false, keyCode);
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     actmanutenzionefoto.this.finish();
                     handled = true;
                 }

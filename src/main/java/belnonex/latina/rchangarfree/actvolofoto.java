@@ -494,7 +494,7 @@ public void addMenuItem(B4AMenuItem item) {
 @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // This id is sent to activity_actionbarhomeclick, and other items get the default handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
