@@ -568,8 +568,8 @@ public class actaeromodellidismessi extends Activity implements B4AActivity {
 
 	// scales down the text of all views when the user's font scale is larger than normal
 	public static String _sistemauserfontscale() throws Exception {
-		// With a font scale of 1.3, a text size of 20 becomes 15.4 (20 / 1.3 rounded to one
-		// decimal). A scale of 1.0 or less leaves sizes unchanged.
+		// With a font scale of 1.3, a text size of 20 becomes 15 (20 / 1.3 rounded to a whole
+		// number). A scale of 1.0 or less leaves sizes unchanged.
 		double _scale = Accessibility.Accessibility2.GetUserFontScale();
 		if (_scale > 1.0) {
 			BA.IterableList _all = mostCurrent._activity.GetAllViewsRecursive();
@@ -579,9 +579,9 @@ public class actaeromodellidismessi extends Activity implements B4AActivity {
 						(View) _all.Get(_i));
 				// Only TextView and its subclasses have their text scaled.
 				if (_view.getObjectOrNull() instanceof TextView) {
-					LabelWrapper _t = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+					LabelWrapper _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
 							(TextView) _view.getObject());
-					_t.setTextSize((float) Double.parseDouble(Common.NumberFormat2(_t.getTextSize() / _scale, 1, 0, 0, false)));
+					_lbl.setTextSize((float) Double.parseDouble(Common.NumberFormat2(_lbl.getTextSize() / _scale, 1, 0, 0, false)));
 				}
 			}
 		}
@@ -592,17 +592,17 @@ public class actaeromodellidismessi extends Activity implements B4AActivity {
 	public static String _caricaaeromddismessi() throws Exception {
 		// Cleared first so the reload on each resume does not duplicate rows.
 		mostCurrent._clvaeromodelli._clear();
-		List _list1 = moddb_prjutils._getaeromodellidismessi(mostCurrent.activityBA, actaeromodellodismesso._currentrecord.Dismesso);
+		List _lstaeromodelli = moddb_prjutils._getaeromodellidismessi(mostCurrent.activityBA, actaeromodellodismesso._currentrecord.Dismesso);
 		// Rows take the list's current width and a fixed height of 100 dip.
-		int _lblw = mostCurrent._clvaeromodelli._asview().getWidth();
+		int _width = mostCurrent._clvaeromodelli._asview().getWidth();
 		int _height = Common.DipToCurrent(100);
-		int _size = _list1.getSize();
+		int _size = _lstaeromodelli.getSize();
 		for (int _i = 0; _i < _size; _i++) {
-			moddb_prjutils._taeromodello _item = (moddb_prjutils._taeromodello) _list1.Get(_i);
-			mostCurrent._clvaeromodelli._add(_createmodelitemview(_item, _lblw, _height), _item);
+			moddb_prjutils._taeromodello _item = (moddb_prjutils._taeromodello) _lstaeromodelli.Get(_i);
+			mostCurrent._clvaeromodelli._add(_createmodelitemview(_item, _width, _height), _item);
 		}
 		// An empty list shows an info dialog, and does so again on every resume.
-		if (_list1.getSize() == 0) {
+		if (_lstaeromodelli.getSize() == 0) {
 			if ((_get_language()).equals("it_IT")) {
 				Common.MsgboxAsync(BA.ObjectToCharSequence("Non ci sono aeromodelli dismessi."),
 						BA.ObjectToCharSequence("Info."), processBA);

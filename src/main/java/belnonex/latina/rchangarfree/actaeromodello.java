@@ -728,10 +728,10 @@ for (int _i = 0; _i < _size; _i++) {
 ConcreteViewWrapper _v = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _lst.Get(_i));
 // Buttons and edit texts derive from TextView, so they are resized too.
 if (_v.getObjectOrNull() instanceof TextView) { 
-LabelWrapper _v1 = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _v.getObject());
-// Each size is divided by the user scale and rounded to one decimal, e.g. 18 at scale 1.3 gives
-// 13.846, formatted as "13.8". Grouping is off, so sizes of 1000 or more still parse.
-_v1.setTextSize((float) Double.parseDouble(Common.NumberFormat2(_v1.getTextSize()/_fontscale,1,0,0,false)));
+LabelWrapper _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _v.getObject());
+// Each size is divided by the user scale and rounded to a whole number, e.g. 18 at scale 1.3 gives
+// 13.846, formatted as "14". Grouping is off, so sizes of 1000 or more still parse.
+_lbl.setTextSize((float) Double.parseDouble(Common.NumberFormat2(_lbl.getTextSize()/_fontscale,1,0,0,false)));
  }
  }
  }

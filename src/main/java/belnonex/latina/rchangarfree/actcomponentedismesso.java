@@ -624,10 +624,10 @@ public class actcomponentedismesso extends Activity implements B4AActivity {
     public static String _scaletextforuserfont() throws Exception {
         double _fontfactor = Accessibility.Accessibility2.GetUserFontScale();
         if (_fontfactor > 1) {
-            BA.IterableList _cc = mostCurrent._activity.GetAllViewsRecursive();
-            int size = _cc.getSize();
+            BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
+            int size = views.getSize();
             for (int index = 0; index < size; index++) {
-                ConcreteViewWrapper _c = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _cc.Get(index));
+                ConcreteViewWrapper _c = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) views.Get(index));
                 // Views without a wrapped object are skipped. Buttons and edit texts are TextView
                 // subclasses, so they are scaled too.
                 if (_c.getObjectOrNull() instanceof TextView) {

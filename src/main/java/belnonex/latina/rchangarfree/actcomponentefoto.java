@@ -683,7 +683,7 @@ double _userscale = 0;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 _userscale = actcomponentefoto._accessibilityhelper.GetUserFontScale();
- // undo the system font enlargement on every text view, rounded to one decimal
+ // undo the system font enlargement on every text view, rounded to a whole size
 if (_userscale>1) { 
 _v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 {

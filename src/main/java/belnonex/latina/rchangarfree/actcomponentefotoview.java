@@ -510,11 +510,10 @@ public static String  _scaletextforuserfont() throws Exception{
 double _scale = Accessibility.Accessibility2.GetUserFontScale();
 // At a scale of 1.0 or below, text sizes are left as the layout set them.
 if (_scale>1.0) {
-new ConcreteViewWrapper();
-BA.IterableList _currentview = mostCurrent._activity.GetAllViewsRecursive();
-int size = _currentview.getSize();
+BA.IterableList _allviews = mostCurrent._activity.GetAllViewsRecursive();
+int size = _allviews.getSize();
 for (int _a = 0; _a < size; _a++) {
-ConcreteViewWrapper _ConcreteViewTmp = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _currentview.Get(_a));
+ConcreteViewWrapper _ConcreteViewTmp = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _allviews.Get(_a));
 if (_ConcreteViewTmp.getObjectOrNull() instanceof TextView) {
 new LabelWrapper();
 LabelWrapper _LabelTmp = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _ConcreteViewTmp.getObject());
@@ -638,14 +637,14 @@ public void resume(BA ba, Object[] result) throws Exception{
 
         @Override
         public void run() {
-            actcomponentefotoview mostCurrent = actcomponentefotoview.mostCurrent;
+            actcomponentefotoview current = actcomponentefotoview.mostCurrent;
             // The resume event is raised only if this activity is still the current one when the
             // message runs.
-            if (mostCurrent != null && mostCurrent == activity.get()) {
+            if (current != null && current == activity.get()) {
                 actcomponentefotoview.processBA.setActivityPaused(false);
                 BA.LogInfo("** Activity (actcomponentefotoview) Resume **");
-                if (mostCurrent == actcomponentefotoview.mostCurrent) {
-                    actcomponentefotoview.processBA.raiseEvent(mostCurrent._activity, "activity_resume",
+                if (current == actcomponentefotoview.mostCurrent) {
+                    actcomponentefotoview.processBA.raiseEvent(current._activity, "activity_resume",
                             (Object[]) null);
                 }
             }

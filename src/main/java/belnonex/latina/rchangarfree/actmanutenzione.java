@@ -466,7 +466,7 @@ mostCurrent._svmanutenzione.getPanel().LoadLayout("layManutenzione",mostCurrent.
 mostCurrent._svmanutenzione.getPanel().setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._svmanutenzione.getPanel().setHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (150),mostCurrent.activityBA));
 // This runs after both layouts are loaded, so every label of the form is reached.
-_scalettextforuserfont();
+_scaletextforuserfont();
 return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
@@ -816,7 +816,7 @@ _mode = "";
 _accessibility = new anywheresoftware.b4a.objects.Accessibility.Accessibility2();
 return "";
 }
-public static String  _scalettextforuserfont() throws Exception{
+public static String  _scaletextforuserfont() throws Exception{
 ConcreteViewWrapper _cs = null;
 BA.IterableList _iterator1 = null;
 LabelWrapper _lbl = null;

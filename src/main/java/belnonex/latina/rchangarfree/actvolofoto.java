@@ -426,10 +426,10 @@ return "";
 public static String  _scaletextforuserfont() throws Exception{
 ConcreteViewWrapper _v = null;
 LabelWrapper _lbl = null;
-double _f = 0;
-_f = _accessibilityhelper.GetUserFontScale();
+double _scale = 0;
+_scale = _accessibilityhelper.GetUserFontScale();
 // only when the user enlarged the font
-if (_f>1) { 
+if (_scale>1) { 
 _v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 {
 final anywheresoftware.b4a.BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
@@ -443,9 +443,9 @@ _v.setObject((android.view.View)(views.Get(index)));
 if(_v.getObjectOrNull() instanceof android.widget.TextView) { 
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.setObject((android.widget.TextView)(_v.getObject()));
-// NumberFormat2 here keeps at most one decimal digit and no grouping, and the text is parsed back
+// NumberFormat2 here keeps no decimal digits and no grouping, and the text is parsed back
 // into a number.
-_lbl.setTextSize((float) Double.parseDouble(Common.NumberFormat2(_lbl.getTextSize()/(double)_f,(int) (1),(int) (0),(int) (0),false)));
+_lbl.setTextSize((float) Double.parseDouble(Common.NumberFormat2(_lbl.getTextSize()/(double)_scale,(int) (1),(int) (0),(int) (0),false)));
  };
  }
 };
