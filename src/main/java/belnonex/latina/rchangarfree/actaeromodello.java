@@ -436,7 +436,6 @@ public class actaeromodello extends Activity implements B4AActivity {
         try {
             Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
                     .invoke(null, null);
-            return;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -405,7 +405,6 @@ public xuiviewsutils _xuiviewsutils = null;
             // rethrown unchecked and stops creation.
             Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
                     .invoke(null, null);
-            return;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -515,7 +514,6 @@ int size = _allviews.getSize();
 for (int _a = 0; _a < size; _a++) {
 ConcreteViewWrapper _ConcreteViewTmp = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _allviews.Get(_a));
 if (_ConcreteViewTmp.getObjectOrNull() instanceof TextView) {
-new LabelWrapper();
 LabelWrapper _LabelTmp = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) _ConcreteViewTmp.getObject());
 // The size is divided by the user font scale and rounded to a whole number with grouping off, so
 // parseDouble can read it back. For example, size 20 at scale 1.3 gives 15.38, formatted as "15".

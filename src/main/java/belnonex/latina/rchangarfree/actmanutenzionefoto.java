@@ -407,7 +407,6 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
             // reflection on the package name. Any failure is rethrown and aborts creation.
             Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
                     .invoke(null, null);
-            return;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -469,21 +468,18 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
             // Copy the chosen image, then write rotated thumbnail and reduced versions
             File.Copy(_selectedimagepath, _selectedimagename, File.getDirDefaultExternal() + "/img/maintenance",
                     BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg");
-            new File.OutputStreamWrapper();
-            CanvasWrapper.BitmapWrapper bc = new CanvasWrapper.BitmapWrapper();
-            bc.Initialize(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
-            new CanvasWrapper.BitmapWrapper();
+            CanvasWrapper.BitmapWrapper sourceBitmap = new CanvasWrapper.BitmapWrapper();
+            sourceBitmap.Initialize(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
             // Resize with true keeps the aspect ratio inside a 100 dip square. The rotation is
             // applied after resizing, so the saved thumbnail is turned 90 degrees.
-            CanvasWrapper.BitmapWrapper thumbBitmap = bc.Resize(Common.DipToCurrent(100),
+            CanvasWrapper.BitmapWrapper thumbBitmap = sourceBitmap.Resize(Common.DipToCurrent(100),
                     Common.DipToCurrent(100), true).Rotate(90.0F);
             File.OutputStreamWrapper thumbOut = File.OpenOutput(File.getDirDefaultExternal()
                     + "/img/maintenanceThumbs/", fileNomeThumbs, false);
             thumbBitmap.WriteToStream(thumbOut.getObject(), 80,
                     BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
             thumbOut.Close();
-            new CanvasWrapper.BitmapWrapper();
-            CanvasWrapper.BitmapWrapper ridBitmap = bc.Resize(Common.DipToCurrent(1600),
+            CanvasWrapper.BitmapWrapper ridBitmap = sourceBitmap.Resize(Common.DipToCurrent(1600),
                     Common.DipToCurrent(1600), true).Rotate(90.0F);
             File.OutputStreamWrapper ridOut = File.OpenOutput(File.getDirDefaultExternal()
                     + "/img/maintenanceRid/", fileNomeRid, false);
@@ -493,10 +489,9 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
             // Only the thumbnail and reduced files stay on disk. The full-size copy is removed
             // once both are written.
             File.Delete(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
-            moddb_prjutils._tmanutenzione maintenanceRecord = actmanutenzione._maintenancerecord;
             // Foto holds the base name ID.jpg, while the files that remain carry the _Thumbs and
             // _Rid suffixes.
-            maintenanceRecord.Foto = BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg";
+            actmanutenzione._maintenancerecord.Foto = BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg";
             moddb_prjutils._updatemanutenzionefoto(mostCurrent.activityBA, actmanutenzione._maintenancerecord);
         }
         // Finish runs whether or not an image was chosen. If any file step throws, it is not
@@ -519,19 +514,16 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
             File.MakeDir(File.getDirDefaultExternal() + "/img", "maintenanceThumbs");
             File.Copy(_selectedimagepath, _selectedimagename, File.getDirDefaultExternal() + "/img/maintenance",
                     BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg");
-            new File.OutputStreamWrapper();
-            CanvasWrapper.BitmapWrapper bc = new CanvasWrapper.BitmapWrapper();
-            bc.Initialize(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
-            new CanvasWrapper.BitmapWrapper();
-            CanvasWrapper.BitmapWrapper thumbBitmap = bc.Resize(Common.DipToCurrent(100),
+            CanvasWrapper.BitmapWrapper sourceBitmap = new CanvasWrapper.BitmapWrapper();
+            sourceBitmap.Initialize(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
+            CanvasWrapper.BitmapWrapper thumbBitmap = sourceBitmap.Resize(Common.DipToCurrent(100),
                     Common.DipToCurrent(100), true).Rotate(180.0F);
             File.OutputStreamWrapper thumbOut = File.OpenOutput(File.getDirDefaultExternal()
                     + "/img/maintenanceThumbs/", fileNomeThumbs, false);
             thumbBitmap.WriteToStream(thumbOut.getObject(), 80,
                     BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
             thumbOut.Close();
-            new CanvasWrapper.BitmapWrapper();
-            CanvasWrapper.BitmapWrapper ridBitmap = bc.Resize(Common.DipToCurrent(1600),
+            CanvasWrapper.BitmapWrapper ridBitmap = sourceBitmap.Resize(Common.DipToCurrent(1600),
                     Common.DipToCurrent(1600), true).Rotate(180.0F);
             File.OutputStreamWrapper ridOut = File.OpenOutput(File.getDirDefaultExternal()
                     + "/img/maintenanceRid/", fileNomeRid, false);
@@ -539,8 +531,7 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
                     BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
             ridOut.Close();
             File.Delete(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
-            moddb_prjutils._tmanutenzione maintenanceRecord = actmanutenzione._maintenancerecord;
-            maintenanceRecord.Foto = BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg";
+            actmanutenzione._maintenancerecord.Foto = BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg";
             moddb_prjutils._updatemanutenzionefoto(mostCurrent.activityBA, actmanutenzione._maintenancerecord);
         }
         mostCurrent._activity.Finish();
@@ -561,19 +552,16 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
             File.MakeDir(File.getDirDefaultExternal() + "/img", "maintenanceThumbs");
             File.Copy(_selectedimagepath, _selectedimagename, File.getDirDefaultExternal() + "/img/maintenance",
                     BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg");
-            new File.OutputStreamWrapper();
-            CanvasWrapper.BitmapWrapper bc = new CanvasWrapper.BitmapWrapper();
-            bc.Initialize(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
-            new CanvasWrapper.BitmapWrapper();
-            CanvasWrapper.BitmapWrapper thumbBitmap = bc.Resize(Common.DipToCurrent(100),
+            CanvasWrapper.BitmapWrapper sourceBitmap = new CanvasWrapper.BitmapWrapper();
+            sourceBitmap.Initialize(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
+            CanvasWrapper.BitmapWrapper thumbBitmap = sourceBitmap.Resize(Common.DipToCurrent(100),
                     Common.DipToCurrent(100), true).Rotate(270.0F);
             File.OutputStreamWrapper thumbOut = File.OpenOutput(File.getDirDefaultExternal()
                     + "/img/maintenanceThumbs/", fileNomeThumbs, false);
             thumbBitmap.WriteToStream(thumbOut.getObject(), 80,
                     BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
             thumbOut.Close();
-            new CanvasWrapper.BitmapWrapper();
-            CanvasWrapper.BitmapWrapper ridBitmap = bc.Resize(Common.DipToCurrent(1600),
+            CanvasWrapper.BitmapWrapper ridBitmap = sourceBitmap.Resize(Common.DipToCurrent(1600),
                     Common.DipToCurrent(1600), true).Rotate(270.0F);
             File.OutputStreamWrapper ridOut = File.OpenOutput(File.getDirDefaultExternal()
                     + "/img/maintenanceRid/", fileNomeRid, false);
@@ -581,8 +569,7 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
                     BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
             ridOut.Close();
             File.Delete(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
-            moddb_prjutils._tmanutenzione maintenanceRecord = actmanutenzione._maintenancerecord;
-            maintenanceRecord.Foto = BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg";
+            actmanutenzione._maintenancerecord.Foto = BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg";
             moddb_prjutils._updatemanutenzionefoto(mostCurrent.activityBA, actmanutenzione._maintenancerecord);
         }
         mostCurrent._activity.Finish();
@@ -603,19 +590,16 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
             File.MakeDir(File.getDirDefaultExternal() + "/img", "maintenanceThumbs");
             File.Copy(_selectedimagepath, _selectedimagename, File.getDirDefaultExternal() + "/img/maintenance",
                     BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg");
-            new File.OutputStreamWrapper();
-            CanvasWrapper.BitmapWrapper bc = new CanvasWrapper.BitmapWrapper();
-            bc.Initialize(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
-            new CanvasWrapper.BitmapWrapper();
-            CanvasWrapper.BitmapWrapper thumbBitmap = bc.Resize(Common.DipToCurrent(100),
+            CanvasWrapper.BitmapWrapper sourceBitmap = new CanvasWrapper.BitmapWrapper();
+            sourceBitmap.Initialize(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
+            CanvasWrapper.BitmapWrapper thumbBitmap = sourceBitmap.Resize(Common.DipToCurrent(100),
                     Common.DipToCurrent(100), true);
             File.OutputStreamWrapper thumbOut = File.OpenOutput(File.getDirDefaultExternal()
                     + "/img/maintenanceThumbs/", fileNomeThumbs, false);
             thumbBitmap.WriteToStream(thumbOut.getObject(), 80,
                     BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
             thumbOut.Close();
-            new CanvasWrapper.BitmapWrapper();
-            CanvasWrapper.BitmapWrapper ridBitmap = bc.Resize(Common.DipToCurrent(1600),
+            CanvasWrapper.BitmapWrapper ridBitmap = sourceBitmap.Resize(Common.DipToCurrent(1600),
                     Common.DipToCurrent(1600), true);
             File.OutputStreamWrapper ridOut = File.OpenOutput(File.getDirDefaultExternal()
                     + "/img/maintenanceRid/", fileNomeRid, false);
@@ -623,8 +607,7 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
                     BA.getEnumFromString(Bitmap.CompressFormat.class, "JPEG"));
             ridOut.Close();
             File.Delete(File.getDirDefaultExternal() + "/img/maintenance/", fileNome);
-            moddb_prjutils._tmanutenzione maintenanceRecord = actmanutenzione._maintenancerecord;
-            maintenanceRecord.Foto = BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg";
+            actmanutenzione._maintenancerecord.Foto = BA.NumberToString(actmanutenzione._maintenancerecord.ID) + ".jpg";
             moddb_prjutils._updatemanutenzionefoto(mostCurrent.activityBA, actmanutenzione._maintenancerecord);
         }
         mostCurrent._activity.Finish();
@@ -692,14 +675,12 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
         double fontScale = Accessibility.Accessibility2.GetUserFontScale();
         // Shrink label text back when the user's font scale enlarges it
         if (fontScale > 1.0) {
-            new ConcreteViewWrapper();
             BA.IterableList views = mostCurrent._activity.GetAllViewsRecursive();
             int size = views.getSize();
             for (int i = 0; i < size; i++) {
                 ConcreteViewWrapper view = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
                         (View) views.Get(i));
                 if (view.getObjectOrNull() instanceof TextView) {
-                    new LabelWrapper();
                     LabelWrapper lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                             (TextView) view.getObject());
                     // Rounds to a whole size with no grouping, so parseDouble can read it back.

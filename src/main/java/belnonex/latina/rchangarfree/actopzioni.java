@@ -890,10 +890,9 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 // key returns false and keeps its default handling.
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 _btnback_click();
-if (true) return anywheresoftware.b4a.keywords.Common.True;
+return anywheresoftware.b4a.keywords.Common.True;
  };
-if (true) return anywheresoftware.b4a.keywords.Common.False;
-return false;
+return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -946,7 +945,6 @@ ResumableSub_btnEsportaGDrive_Click rsub = new ResumableSub_btnEsportaGDrive_Cli
 rsub.resume(processBA, null);
 }
 public static void  _msgbox_result(int _result) throws Exception{
-return;
 }
 public static String  _btnesportalocale_click() throws Exception{
 _esportalocale();
@@ -1010,8 +1008,7 @@ public static String  _get_language() throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo.InitializeStatic("java.util.Locale");
-if (true) return BA.ObjectToString(_jo.RunMethod("getDefault",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-return "";
+return BA.ObjectToString(_jo.RunMethod("getDefault",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
 }
 public static String  _globals() throws Exception{
 mostCurrent._btnback = new anywheresoftware.b4a.objects.ButtonWrapper();

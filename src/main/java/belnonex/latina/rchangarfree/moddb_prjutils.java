@@ -590,9 +590,6 @@ _updatedb_afterinsertmanutenzione(ba,_m.IDAeromodello,mostCurrent._actaeromodell
 return "";
 }
 public static String  loadMinVoloTot(BA ba,int _idaeromodello) throws Exception{
-moddb_prjutils._tmanutenzione _m = null;
-_m = new moddb_prjutils._tmanutenzione();
-_m.Initialize();
 mostCurrent._query = " SELECT MinVoloTot FROM Aeromodelli WHERE ID = "+BA.NumberToString(_idaeromodello);
 return mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult(mostCurrent._query);
 }
