@@ -472,7 +472,7 @@ mostCurrent._ime.SetLengthFilter((android.widget.EditText)(mostCurrent._edtmanut
 mostCurrent._ime.Initialize("ime");
 // show/update: fill the form from the current component; otherwise prepare an empty insert form
 if ((_mode).equals(mostCurrent._moddb_prjutils._record_mode_show) || (_mode).equals(mostCurrent._moddb_prjutils._record_mode_update)) { 
-// Show and update read _currentcomponent and actaeromodello._modelrecord as they are. Both must be
+// Show and update read _currentcomponent and actaeromodello._aeromodello as they are. Both must be
 // set before this activity starts.
 mostCurrent._lblid.setText(BA.ObjectToCharSequence(_currentcomponent.ID));
 mostCurrent._edtnomecomp.setText(BA.ObjectToCharSequence(_currentcomponent.Nome));

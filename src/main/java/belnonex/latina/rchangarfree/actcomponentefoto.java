@@ -639,7 +639,7 @@ mostCurrent._modimages._setbitmaptoview(mostCurrent.activityBA,(B4XViewWrapper.B
 // A cancelled or failed choice leaves any earlier selection untouched and only shows a message.
 // The user can tap the image again to reopen the chooser.
 if ((_get_language().equals("it_IT"))) { 
-anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Riprova cliccano sull'icona qui sotto."),BA.ObjectToCharSequence("Non hai inserito nessuna immagin"+"e!"),processBA);
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Riprova cliccano sull'icona qui sotto."),BA.ObjectToCharSequence("Non hai inserito nessuna immagine!"),processBA);
  }else {
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Please try again by clicking on the icon below."),BA.ObjectToCharSequence("You have not inserted any image!"),processBA);
  };

@@ -431,7 +431,7 @@ public class actmanutenzionefoto extends Activity implements B4AActivity {
 
     public static String _activity_resume() throws Exception {
         // Reads static records owned by other activities. actmanutenzione._maintenancerecord and
-        // actaeromodello._modelrecord must be filled before this screen starts, or this throws.
+        // actaeromodello._aeromodello must be filled before this screen starts, or this throws.
         long dataLavoro = actmanutenzione._maintenancerecord.DataLavoro;
         long ticks = (long) (dateutils._unixtimetoticks(mostCurrent.activityBA, dataLavoro) / 1000.0);
         String dateText = DateTime.Date(ticks);

@@ -155,7 +155,7 @@ parent.mostCurrent._ziparchiver.AddFolderToZip(actopzioni.processBA,anywheresoft
 parent.mostCurrent._ziparchiver.AddFileToZip(actopzioni.processBA,anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal()+"/RCHangar.db",anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/RcHangar.zip","");
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Success"),anywheresoftware.b4a.keywords.Common.True);
 _db_password = "DB_PASSWORD";
-// Reopens the database closed above. Every later use of _starter._database relies on this reopen,
+// Reopens the database closed above. Every later use of _starter._sql relies on this reopen,
 // so it must stay after the archive calls.
 parent.mostCurrent._starter._sql.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"RCHangar.db",anywheresoftware.b4a.keywords.Common.False,_db_password,"");
  if (true) break;

@@ -382,7 +382,7 @@ if (_success) {
 mostCurrent._ivvolo.setBitmap((android.graphics.Bitmap)(Common.LoadBitmap(_dir,_filename).getObject()));
 _selectedimagedir = _dir;
 _selectedimagename = _filename;
-// The bitmap is decoded a second time here and passed to _updateimage together with the image
+// The bitmap is decoded a second time here and passed to _setbitmaptoview together with the image
 // view.
 modimages._setbitmaptoview(mostCurrent.activityBA,(B4XViewWrapper.B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper.B4XBitmapWrapper(),(Bitmap) Common.LoadBitmap(_dir,_filename).getObject()),(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(),mostCurrent._ivvolo.getObject()));
  }else {

@@ -362,7 +362,7 @@ mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCu
 return "";
 }
 public static String  _insertcomponenteazzerato(BA ba,moddb_prjutils._tcomponente _c) throws Exception{
-// like insertComponente, but the component is not assigned to any model
+// like _insertcomponente, but the component is not assigned to any model
 mostCurrent._query = "INSERT INTO Componenti VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 mostCurrent._starter._sql /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2(mostCurrent._query,Common.ArrayToList(new Object[]{Common.Null,(Object)(_c.Nome),(Object)(_c.Seriale),(Object)(_c.Caratteristiche),(Object)(_c.DataInserimento),"0","0",(Object)(_c.ManutenzioneProgrammataMin),Common.Null,"","0"}));
 return "";

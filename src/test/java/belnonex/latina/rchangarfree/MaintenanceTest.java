@@ -159,7 +159,7 @@ public class MaintenanceTest {
 		try {
 			d.click(button);
 		} catch (RuntimeException hiddenUpdate) {
-			// updateManutenzioneFoto: the UPDATE is built from hidden strings
+			// _updatemanutenzionefoto: the UPDATE is built from hidden strings
 		}
 		if (d.top() instanceof actmanutenzionefoto)
 			d.click("btnBack");
