@@ -574,7 +574,7 @@ int _index = mostCurrent._clvaeromodelli._getitemfromview((B4XViewWrapper)(AbsOb
 moddb_prjutils._taeromodello _aeromodello = null;
 _aeromodello = (moddb_prjutils._taeromodello)(mostCurrent._clvaeromodelli._getvalue(_index));
 mostCurrent._actaeromodello._aeromodello = _aeromodello;
-mostCurrent._actaeromodello._revmode = mostCurrent._moddb_prjutils._record_mode_update;
+mostCurrent._actaeromodello._mode = mostCurrent._moddb_prjutils._record_mode_update;
 Common.StartActivity(processBA,(Object)(mostCurrent._actaeromodello.getObject()));
 return "";
 }
@@ -812,7 +812,7 @@ Common.MsgboxAsync(BA.ObjectToCharSequence("Now there are no models, insert them
 return "";
 }
 public static String  _openinsertmodel() throws Exception{
-mostCurrent._actaeromodello._revmode = mostCurrent._moddb_prjutils._record_mode_insert;
+mostCurrent._actaeromodello._mode = mostCurrent._moddb_prjutils._record_mode_insert;
 Common.StartActivity(processBA,(Object)(mostCurrent._actaeromodello.getObject()));
 return "";
 }
@@ -909,7 +909,7 @@ break;
 
 case 15:
 this.state = 16;
-parent.mostCurrent._actaeromodello._revmode = parent.mostCurrent._moddb_prjutils._record_mode_insert;
+parent.mostCurrent._actaeromodello._mode = parent.mostCurrent._moddb_prjutils._record_mode_insert;
 Common.StartActivity(parent.processBA,(Object)(parent.mostCurrent._actaeromodello.getObject()));
 break;
 

@@ -720,7 +720,7 @@ public class actaeromodellidismessi extends Activity implements B4AActivity {
 						this.state = 16;
 						// Insert mode is set before the activity starts, because it is held in a
 						// static field.
-						actaeromodello._revmode = moddb_prjutils._record_mode_insert;
+						actaeromodello._mode = moddb_prjutils._record_mode_insert;
 						Common.StartActivity(processBA, actaeromodello.getObject());
 						break;
 

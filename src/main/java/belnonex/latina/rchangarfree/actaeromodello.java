@@ -47,7 +47,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Screen that shows, edits or inserts one model record held in the static _aeromodello. _revmode
+ * Screen that shows, edits or inserts one model record held in the static _aeromodello. _mode
  * selects which of these it does.
  */
 public class actaeromodello extends Activity implements B4AActivity {
@@ -68,7 +68,7 @@ public class actaeromodello extends Activity implements B4AActivity {
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
     public static moddb_prjutils._taeromodello _aeromodello = null;
-    public static String _revmode = "";
+    public static String _mode = "";
     public static Accessibility.Accessibility2 _acc = null;
 	public Common __c = null;
 	public IME _ime = null;
@@ -479,7 +479,7 @@ mostCurrent._ime.SetLengthFilter(mostCurrent._edtnote.getObject(),1000);
 mostCurrent._btnnote.setVisible(true);
 mostCurrent._btnnoteclose.setVisible(false);
  // neither showing nor updating: a new model is being inserted
-if (!(_revmode).equals(moddb_prjutils._record_mode_show) && !(_revmode).equals(moddb_prjutils._record_mode_update)) { 
+if (!(_mode).equals(moddb_prjutils._record_mode_show) && !(_mode).equals(moddb_prjutils._record_mode_update)) { 
 if ((_get_language()).equals("it_IT")) { 
 mostCurrent._lbltitotloapplicazione.setText(BA.ObjectToCharSequence("Inserisci modello"));
 mostCurrent._lbldatacollaudo.setText(BA.ObjectToCharSequence("Data collaudo"));
@@ -700,12 +700,12 @@ Common.StartActivity(processBA,actaeromodellofoto.getObject());
 return "";
 }
 /**
- * An empty _revmode matches neither show nor update, so the form opens in insert mode until
+ * An empty _mode matches neither show nor update, so the form opens in insert mode until
  * another value is set.
  */
 public static String  _process_globals() throws Exception{
 _aeromodello = new moddb_prjutils._taeromodello();
-_revmode = "";
+_mode = "";
 _acc = new Accessibility.Accessibility2();
 return "";
 }
@@ -737,7 +737,7 @@ _lbl.setTextSize((float) Double.parseDouble(Common.NumberFormat2(_lbl.getTextSiz
 return "";
 }
 public static String  _hidesavebuttonifviewing() throws Exception{
-if ((_revmode).equals(moddb_prjutils._record_mode_show)) { 
+if ((_mode).equals(moddb_prjutils._record_mode_show)) { 
 mostCurrent._btnsave.setVisible(false);
  }
 return "";
@@ -884,7 +884,7 @@ continue;
 
 case 1:
 this.state = 4;
-if ((_revmode).equals(moddb_prjutils._record_mode_show)) { 
+if ((_mode).equals(moddb_prjutils._record_mode_show)) { 
 this.state = 3;
 }
 continue;
@@ -1026,7 +1026,7 @@ case 35:
 this.state = 54;
 // Only update mode offers cloning. Any other mode goes straight to 54 and closes the activity
 // without inserting.
-if ((_revmode).equals(moddb_prjutils._record_mode_update)) { 
+if ((_mode).equals(moddb_prjutils._record_mode_update)) { 
 this.state = 37;
 continue;
 }
@@ -1156,7 +1156,7 @@ continue;
 
 case 1:
 this.state = 4;
-if ((_revmode).equals(moddb_prjutils._record_mode_show)) { 
+if ((_mode).equals(moddb_prjutils._record_mode_show)) { 
 this.state = 3;
 }
 continue;
@@ -1303,7 +1303,7 @@ case 35:
 this.state = 52;
 // Update mode asks for confirmation first. Every other mode that is not show inserts at once
 // without asking.
-if ((_revmode).equals(moddb_prjutils._record_mode_update)) { 
+if ((_mode).equals(moddb_prjutils._record_mode_update)) { 
 this.state = 37;
 continue;
 }

@@ -42,7 +42,7 @@ public class FlightsTest {
 		m.ID = 1;
 		m.Nome = "Spitfire";
 		actaeromodello._aeromodello = m;
-		actaeromodello._revmode = moddb_prjutils._record_mode_update;
+		actaeromodello._mode = moddb_prjutils._record_mode_update;
 		return open(d, actaeromodello.class);
 	}
 

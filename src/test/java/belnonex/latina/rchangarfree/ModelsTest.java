@@ -109,7 +109,7 @@ public class ModelsTest {
 		row(7, "Piper Cub", "Flying");
 		d.click("clvAeromItem");
 		assertTrue(d.top() instanceof actaeromodello);
-		assertEquals(moddb_prjutils._record_mode_update, actaeromodello._revmode);
+		assertEquals(moddb_prjutils._record_mode_update, actaeromodello._mode);
 		assertEquals("7", d.text("lblID"));
 		assertEquals("Piper Cub", d.text("edtNomeMod"));
 		assertEquals("Flying", d.text("edtStato"));

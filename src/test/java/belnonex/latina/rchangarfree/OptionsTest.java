@@ -164,7 +164,7 @@ public class OptionsTest {
 		discarded(5, "Blanik");
 		d.longClick("clvAeromItem");
 		assertTrue(d.top() instanceof actaeromodello);
-		assertEquals(moddb_prjutils._record_mode_insert, actaeromodello._revmode);
+		assertEquals(moddb_prjutils._record_mode_insert, actaeromodello._mode);
 	}
 
 	@Test
