@@ -727,11 +727,11 @@ mostCurrent._ivalert.setBitmap(Common.LoadBitmap(Common.File.getDirAssets(),"mai
 return _p;
 }
 public static String  _get_language() throws Exception{
-JavaObject _b = null;
-_b = new JavaObject();
+JavaObject _jo = null;
+_jo = new JavaObject();
 // Locale.toString gives forms like "it_IT", so only that exact value gets Italian text; "it_CH" or
 // plain "it" falls through to English.
-return BA.ObjectToString(_b.InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+return BA.ObjectToString(_jo.InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
 }
 public static String  _globals() throws Exception{
 mostCurrent._xui = new B4XViewWrapper.XUI();

@@ -503,9 +503,9 @@ mostCurrent._lbllavorieseguiti.setText(BA.ObjectToCharSequence(_m.LavoriEseguiti
 return _p;
 }
 public static String  _get_language() throws Exception{
-JavaObject _b = null;
-_b = new JavaObject();
-return BA.ObjectToString(_b.InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
+JavaObject _jo = null;
+_jo = new JavaObject();
+return BA.ObjectToString(_jo.InitializeStatic("java.util.Locale").RunMethod("getDefault",(Object[]) Common.Null));
 }
 public static String  _globals() throws Exception{
 mostCurrent._xui = new B4XViewWrapper.XUI();
