@@ -28,12 +28,10 @@ public class BA {
 	// subs asked for with CallSubDelayed, per module, run after the module's next resume
 	private static final HashMap<Class<?>, ArrayList<String>> delayedSubs = new HashMap<Class<?>, ArrayList<String>>();
 
-	public final Context context;
 	public final BALayout layout;
 	public final Activity activity;
 	public final SharedProcessBA sharedProcessBA;
 	private final BA processBA;
-	private final String className;
 	private Class<?> module;
 	private final HashMap<String, Method> subs = new HashMap<String, Method>();
 	private final HashMap<String, ArrayList<ResumableSub>> waits = new HashMap<String, ArrayList<ResumableSub>>();
@@ -43,10 +41,8 @@ public class BA {
 
 	/** A process BA when processBA is null, else the BA of one activity instance. */
 	public BA(Context context, BALayout layout, BA processBA, String packageName, String className) {
-		this.context = context;
 		this.layout = layout;
 		this.processBA = processBA;
-		this.className = className;
 		this.activity = processBA != null && context instanceof Activity ? (Activity) context : null;
 		if (processBA == null) {
 			applicationContext = context.getApplicationContext();
@@ -167,11 +163,10 @@ public class BA {
 		if (event.equals("activity_resume") && p.module != null) {
 			final ArrayList<String> calls = delayedSubs.remove(p.module);
 			if (calls != null) {
-				final BA target = p;
 				handler.post(new Runnable() {
 					public void run() {
 						for (String s : calls)
-							target.raiseEvent2(null, true, s, true);
+							p.raiseEvent2(null, true, s, true);
 					}
 				});
 			}

@@ -14,7 +14,7 @@ public class Msgbox {
 	public static Dialog show(final Dialog d) {
 		open.add(d);
 		d.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
-			public void onDismiss(android.content.DialogInterface x) {
+			public void onDismiss(android.content.DialogInterface dialog) {
 				open.remove(d);
 			}
 		});

@@ -34,7 +34,7 @@ public class customlistview {
 	}
 
 	public B4XViewWrapper _asview() {
-		return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), base);
+		return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), base);
 	}
 
 	/** Places the panels one under the other and sizes the scrolled area to them. */

@@ -175,7 +175,7 @@ public class LayoutBuilder {
 				if (field != null)
 					field.set(module, AbsObjectWrapper.ConvertToWrapper(field.getType().getDeclaredConstructor().newInstance(), view));
 			}
-			views.put(name, new ViewWrapperAndAnchor((ViewWrapper<?>) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), view)));
+			views.put(name, new ViewWrapperAndAnchor(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), view)));
 		}
 		Class<?> script;
 		try {

@@ -43,14 +43,14 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 		public static B4XViewWrapper CreatePanel(BA ba, String eventName) {
 			BALayout panel = new BALayout(ba.currentActivity());
 			ViewWrapper.wireEvents(ba, panel, eventName);
-			return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel);
+			return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), panel);
 		}
 	}
 
 	public static class B4XBitmapWrapper extends AbsObjectWrapper<Bitmap> {
 		/** A copy that fits in width x height, keeping the aspect ratio when asked. */
 		public B4XBitmapWrapper Resize(int width, int height, boolean keepAspectRatio) {
-			return (B4XBitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XBitmapWrapper(),
+			return AbsObjectWrapper.ConvertToWrapper(new B4XBitmapWrapper(),
 					anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper.scaled(getObject(), width, height, keepAspectRatio));
 		}
 	}

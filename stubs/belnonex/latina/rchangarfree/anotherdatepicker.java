@@ -16,7 +16,7 @@ import anywheresoftware.b4a.objects.PanelWrapper;
 import java.util.Calendar;
 
 public class anotherdatepicker {
-	private Button label;
+	private Button dateButton;
 	private long date = System.currentTimeMillis();
 
 	public String _initialize(BA ba, String eventName) {
@@ -24,12 +24,12 @@ public class anotherdatepicker {
 	}
 
 	public String _designercreateview(PanelWrapper base) {
-		label = new Button(base.getObject().getContext());
-		label.setOnClickListener(new View.OnClickListener() {
+		dateButton = new Button(base.getObject().getContext());
+		dateButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Calendar c = Calendar.getInstance();
 				c.setTimeInMillis(date);
-				new DatePickerDialog(label.getContext(), new DatePickerDialog.OnDateSetListener() {
+				new DatePickerDialog(dateButton.getContext(), new DatePickerDialog.OnDateSetListener() {
 					public void onDateSet(DatePicker p, int year, int month, int day) {
 						Calendar n = Calendar.getInstance();
 						n.clear();
@@ -39,14 +39,14 @@ public class anotherdatepicker {
 				}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
 			}
 		});
-		base.getObject().addView(label, new BALayout.LayoutParams(0, 0, BALayout.LayoutParams.MATCH_PARENT, BALayout.LayoutParams.MATCH_PARENT));
+		base.getObject().addView(dateButton, new BALayout.LayoutParams(0, 0, BALayout.LayoutParams.MATCH_PARENT, BALayout.LayoutParams.MATCH_PARENT));
 		_setdate(date);
 		return "";
 	}
 
 	public String _setdate(long ticks) {
 		date = ticks;
-		label.setText(DateTime.Date(ticks));
+		dateButton.setText(DateTime.Date(ticks));
 		return "";
 	}
 

@@ -28,14 +28,14 @@ public class CanvasWrapper {
 		}
 
 		public BitmapWrapper Resize(float width, float height, boolean keepAspectRatio) {
-			return (BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new BitmapWrapper(), scaled(getObject(), width, height, keepAspectRatio));
+			return AbsObjectWrapper.ConvertToWrapper(new BitmapWrapper(), scaled(getObject(), width, height, keepAspectRatio));
 		}
 
 		public BitmapWrapper Rotate(float degrees) {
 			Matrix m = new Matrix();
 			m.postRotate(degrees);
 			Bitmap b = getObject();
-			return (BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new BitmapWrapper(), Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true));
+			return AbsObjectWrapper.ConvertToWrapper(new BitmapWrapper(), Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true));
 		}
 
 		public void WriteToStream(OutputStream out, int quality, Bitmap.CompressFormat format) {

@@ -85,7 +85,7 @@ public class File {
 	}
 
 	public static OutputStreamWrapper OpenOutput(String dir, String fileName, boolean append) throws IOException {
-		return (OutputStreamWrapper) AbsObjectWrapper.ConvertToWrapper(new OutputStreamWrapper(), new FileOutputStream(new java.io.File(dir, fileName), append));
+		return AbsObjectWrapper.ConvertToWrapper(new OutputStreamWrapper(), new FileOutputStream(new java.io.File(dir, fileName), append));
 	}
 
 	public static void WriteString(String dir, String fileName, String text) throws IOException {

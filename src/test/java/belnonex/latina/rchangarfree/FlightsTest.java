@@ -56,7 +56,7 @@ public class FlightsTest {
 		v.Initialize();
 		Calendar c = Calendar.getInstance();
 		c.clear();
-		c.set(2024, 4, day);
+		c.set(2024, Calendar.MAY, day);
 		v.ID = id;
 		v.DataOra = c.getTimeInMillis();
 		v.DurataVolo = minutes;

@@ -201,14 +201,14 @@ public class OptionsTest {
 
 	@Test
 	public void inItalianTheInstructionsAreItalian() throws Exception {
-		Locale english = Locale.getDefault();
+		Locale defaultLocale = Locale.getDefault();
 		Locale.setDefault(Locale.ITALY);
 		try {
 			Device d = atOptions().click("Istruzioni");
 			assertEquals("Istruzioni per l'uso", d.text("lblTitotlo"));
 			assertEquals(File.GetText(File.getDirAssets(), "IstruzioniItalian.txt"), d.text("lblTesto"));
 		} finally {
-			Locale.setDefault(english);
+			Locale.setDefault(defaultLocale);
 		}
 	}
 }
