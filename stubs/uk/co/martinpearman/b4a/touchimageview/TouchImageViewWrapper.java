@@ -13,13 +13,12 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.ViewWrapper;
 
-public class TouchImageViewWrapper extends AbsObjectWrapper<TouchImageViewWrapper.TouchImageView> {
+public class TouchImageViewWrapper extends ViewWrapper<TouchImageViewWrapper.TouchImageView> {
 	public static class TouchImageView extends ImageView {
 		final Matrix matrix = new Matrix();
 		float minScale = 1, maxScale = 1;
@@ -121,16 +120,6 @@ public class TouchImageViewWrapper extends AbsObjectWrapper<TouchImageViewWrappe
 
 	public void SetBitmap(BA ba, Bitmap bitmap) {
 		getObject().setImageBitmap(bitmap);
-	}
-
-	public int getWidth() {
-		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-		return lp != null && lp.width >= 0 ? lp.width : getObject().getWidth();
-	}
-
-	public int getHeight() {
-		ViewGroup.LayoutParams lp = getObject().getLayoutParams();
-		return lp != null && lp.height >= 0 ? lp.height : getObject().getHeight();
 	}
 
 	public void ScaleSrcRectToDestRect(Rect source, Rect dest, String scaleToFit) {
